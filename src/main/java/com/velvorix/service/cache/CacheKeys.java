@@ -1,0 +1,7 @@
+package com.velvorix.service.cache;
+
+/**
+ * CacheKeys
+ */
+public interface CacheKeys {
+}

@@ -1,0 +1,1 @@
+package com.velvorix.service.models.activity;
