@@ -1,0 +1,137 @@
+package com.velvorix.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velvorix.service.activities.homepage.SplashActivity;
+import com.velvorix.service.activities.login.LoginActivity;
+import com.velvorix.service.utils.CommonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Drives the app's screens the way Android would, against the backend stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTextToast.class)
+public abstract class AppTestCase {
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "123456";
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        String baseUrl = CommonUtils.getMetaDataValue(RuntimeEnvironment.getApplication(), "APP_BASE_URL");
+        backend = Backend.start(URI.create(baseUrl).getPort());
+    }
+
+    /**
+     * Each test gets a new Application; the app's singletons must not keep the last one's context.
+     */
+    @After
+    public void forgetSingletons() throws Exception {
+        for (String[] singleton : new String[][]{{"com.velvorix.service.common.PreferenceUtils", "instance"},
+                {"com.velvorix.service.common.Config", "instance"},
+                {"com.velvorix.service.ActivityStackManager", "instance"}}) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * Runs the main thread until the condition holds; fails after ten seconds.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /**
+     * The screen that the activity opens next, waited for.
+     */
+    protected static Intent nextStarted(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void assertOpens(Class<? extends Activity> expected, Intent intent) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+
+    /**
+     * Launches the app from its launcher activity and follows it to the screen it opens.
+     */
+    protected static <T extends Activity> T startApp(Class<T> expected) {
+        Intent next = nextStarted(launch(SplashActivity.class, null));
+        assertOpens(expected, next);
+        return launch(expected, next);
+    }
+
+    protected static void type(Activity activity, int editId, String text) {
+        ((EditText) activity.findViewById(editId)).setText(text);
+    }
+
+    protected static void click(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+    }
+
+    protected static CharSequence errorOf(Activity activity, int editId) {
+        return ((EditText) activity.findViewById(editId)).getError();
+    }
+
+    protected static String titleOf(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.xt_action_bar_title)).getText().toString();
+    }
+
+    /**
+     * Signs in on the login screen and returns the screen it opens.
+     */
+    protected static Intent signIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.phone_edit, phone);
+        type(login, R.id.password_edit, password);
+        click(login, R.id.action_sign_in);
+        return nextStarted(login);
+    }
+
+    protected static boolean isShown(Activity activity, int viewId) {
+        return activity.findViewById(viewId).getVisibility() == View.VISIBLE;
+    }
+}
