@@ -86,7 +86,10 @@ public class Backend {
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::handleApi);
+        server.createContext("/cdn/", this::handleCdn);
+        server.createContext("/", this::handleObject);
         UserApi.register(this);
+        CircleApi.register(this);
         server.start();
     }
 
@@ -155,6 +158,58 @@ public class Backend {
             envelope.addProperty("respmsg", refusal.getMessage());
         }
         send(exchange, 200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Object storage: PUT stores the body under the path, GET returns it.
+     */
+    private void handleObject(HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring(1);
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            synchronized (this) {
+                store.objects.put(key, body);
+            }
+            exchange.getResponseHeaders().set("ETag", "\"" + md5(key) + "\"");
+            send(exchange, 200, "text/plain", new byte[0]);
+            return;
+        }
+        byte[] body = object(key);
+        if (body == null) {
+            send(exchange, 404, "application/xml", ("<Error><Code>NoSuchKey</Code><Key>" + key + "</Key></Error>")
+                    .getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/octet-stream", body);
+        }
+    }
+
+    /**
+     * The CDN: a stored image by name ("<name>@<size suffix>").
+     */
+    private void handleCdn(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/cdn/".length());
+        int at = name.indexOf('@');
+        String key = at < 0 ? name : name.substring(0, at);
+        byte[] body = object(key);
+        if (body == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            send(exchange, 200, "image/png", body);
+        }
+    }
+
+    /**
+     * A stored object: one put since the start, else one of the seed's (resources/objects).
+     */
+    private byte[] object(String key) throws IOException {
+        synchronized (this) {
+            if (store.objects.containsKey(key)) {
+                return store.objects.get(key);
+            }
+        }
+        try (InputStream seeded = Backend.class.getResourceAsStream("/objects/" + key)) {
+            return seeded == null ? null : seeded.readAllBytes();
+        }
     }
 
     static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -8,15 +8,30 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
     final JsonArray users;
+    final JsonArray communities;
+    final JsonArray circleTypes;
+    final JsonArray activities;
+    private final JsonArray posts;
     final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, byte[]> objects = new HashMap<>();
+    private long clock = System.currentTimeMillis();
+    private int nextId = 1;
 
     private Store(JsonObject seed) {
         users = seed.getAsJsonArray("users");
+        communities = seed.getAsJsonArray("communities");
+        circleTypes = seed.getAsJsonArray("circletypes");
+        activities = seed.getAsJsonArray("activities");
+        posts = seed.getAsJsonArray("posts");
     }
 
     static Store fromSeed() {
@@ -40,12 +55,96 @@ public class Store {
         return userBy("token", token);
     }
 
+    JsonObject byRid(JsonArray rows, String rid) {
+        for (JsonElement row : rows) {
+            if (row.getAsJsonObject().get("rid").getAsString().equals(rid)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonArray postsArray() {
+        return posts;
+    }
+
+    List<JsonObject> posts() {
+        return CircleApi.objects(posts);
+    }
+
+    String communityName(String communityId) {
+        JsonObject community = byRid(communities, communityId);
+        return community == null ? "" : community.get("communityname").getAsString();
+    }
+
+    /**
+     * A time stamp later than every one given before, "yyyy-MM-dd HH:mm:ss".
+     */
+    String now() {
+        clock = Math.max(clock + 1000, System.currentTimeMillis());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(clock));
+    }
+
+    String newId(String prefix) {
+        return prefix + "n" + nextId++;
+    }
+
+    JsonObject newComment(JsonObject author, String text) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("rid", newId("cm"));
+        comment.add("suserid", author.get("uid"));
+        comment.add("snickname", author.get("nickname"));
+        comment.add("sheadphoto", author.get("headphoto"));
+        comment.addProperty("sconent", text);
+        comment.addProperty("stime", now());
+        return comment;
+    }
+
+    /**
+     * A post as the viewer sees it: with its author's name, avatar, level and role, and whether
+     * the viewer has praised it.
+     */
+    JsonObject postView(JsonObject post, JsonObject viewer) {
+        JsonObject view = post.deepCopy();
+        view.remove("praisers");
+        view.remove("comments");
+        view.remove("reminds");
+        JsonObject author = userBy("uid", post.get("userid").getAsString());
+        view.add("nickname", author.get("nickname"));
+        view.add("headphoto", author.get("headphoto"));
+        view.add("pointlevel", author.get("currentlevel"));
+        view.addProperty("ismanager", isModerator(author) ? "property" : "");
+        view.addProperty("isgag", author.has("isgag") ? author.get("isgag").getAsString() : "N");
+        view.addProperty("communityname", communityName(post.get("communityid").getAsString()));
+        view.addProperty("ispraise", post.getAsJsonArray("praisers").contains(viewer.get("uid")) ? "Y" : "N");
+        for (String flag : new String[]{"ishide", "iselite", "isessence"}) {
+            if (!view.has(flag)) {
+                view.addProperty(flag, "N");
+            }
+        }
+        return view;
+    }
+
+    /**
+     * A circle moderator: the user has a role of type 1010 in state Y.
+     */
+    static boolean isModerator(JsonObject user) {
+        for (JsonElement role : user.getAsJsonArray("roles")) {
+            JsonObject r = role.getAsJsonObject();
+            if ("1010".equals(r.get("type").getAsString()) && "Y".equals(r.get("state").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The user as the app sees it: every stored field but the password.
      */
     static JsonObject publicView(JsonObject user) {
         JsonObject view = user.deepCopy();
         view.remove("password");
+        view.remove("follows");
         return view;
     }
 
@@ -54,5 +153,9 @@ public class Store {
      */
     public void expireToken(String phone) {
         userBy("phone", phone).addProperty("token", "expired");
+    }
+
+    public List<String> objectKeys() {
+        return new ArrayList<>(objects.keySet());
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velvorix.service.activities.MainActivity;
 import com.velvorix.service.activities.homepage.SplashActivity;
 import com.velvorix.service.activities.login.LoginActivity;
 import com.velvorix.service.utils.CommonUtils;
@@ -129,6 +130,15 @@ public abstract class AppTestCase {
         type(login, R.id.password_edit, password);
         click(login, R.id.action_sign_in);
         return nextStarted(login);
+    }
+
+    /**
+     * Launches the app, signs in as the seed user and returns the main screen.
+     */
+    protected static MainActivity signedInMain(String phone) {
+        Intent main = signIn(startApp(LoginActivity.class), phone, PASSWORD);
+        assertOpens(MainActivity.class, main);
+        return launch(MainActivity.class, main);
     }
 
     protected static boolean isShown(Activity activity, int viewId) {

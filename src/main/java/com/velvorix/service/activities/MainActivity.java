@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvorix.service.R;
+import com.velvorix.service.activities.circle.CircleFragment;
 import com.velvorix.service.base.XTActionBarActivity;
 
 /**
@@ -23,7 +24,7 @@ public class MainActivity extends XTActionBarActivity {
      * The fragment of each tab, in tab order.
      */
     @SuppressWarnings("unchecked")
-    private static final Class<? extends Fragment>[] TAB_FRAGMENTS = new Class[]{null, null, null};
+    private static final Class<? extends Fragment>[] TAB_FRAGMENTS = new Class[]{null, CircleFragment.class, null};
 
     private Class<? extends Fragment> mCurrentFragment;
 

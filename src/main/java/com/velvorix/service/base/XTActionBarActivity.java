@@ -107,6 +107,18 @@ public abstract class XTActionBarActivity extends XTBaseActivity {
         handleLoadError(error, listener);
     }
 
+    protected void showError(VolleyError error) {
+        handleError(error);
+    }
+
+    protected void showError(VolleyError error, OnReloadListener listener) {
+        handleError(error, listener);
+    }
+
+    protected void showLoadError(VolleyError error, OnReloadListener listener) {
+        handleError(error, listener);
+    }
+
     protected void showRequestError(VolleyError error) {
         handleError(error);
     }

@@ -18,7 +18,7 @@ public class EMMessage {
     private final String from;
     private final String to;
     private final String text;
-    private final long msgTime = System.currentTimeMillis();
+    private long msgTime = System.currentTimeMillis();
     private final Map<String, String> attributes = new HashMap<>();
 
     public EMMessage(Type type, String from, String to, String text) {
@@ -26,6 +26,17 @@ public class EMMessage {
         this.from = from;
         this.to = to;
         this.text = text;
+    }
+
+    /**
+     * The copy the receiver keeps: the same message, received.
+     */
+    EMMessage copyAsReceived() {
+        EMMessage copy = new EMMessage(type, from, to, text);
+        copy.direct = Direct.RECEIVE;
+        copy.msgTime = msgTime;
+        copy.attributes.putAll(attributes);
+        return copy;
     }
 
     public Type getType() {

@@ -108,10 +108,10 @@ public class CircleFragment extends BaseFragment {
     private String communityId = "";
     private boolean isInitialized = false;
 
-    boolean circleLoaded = false;
-    boolean activityLoaded = false;
-    boolean typeLoaded = false;
-    boolean hasError = false;
+    volatile boolean circleLoaded = false;
+    volatile boolean activityLoaded = false;
+    volatile boolean typeLoaded = false;
+    volatile boolean hasError = false;
 
     AsyncTask<Void, Void, Void> dataListener;
     private Receiver mReceiver;

@@ -30,7 +30,7 @@ public class ActivityModel extends BaseModel{
     /**
      * The result is parsed into ActivityResponse and delivered through callback.
      */
-    public Request attemptActivitiesList(final Context context, final ActivitiesRequestEntity requestEntity, GSonRequest.Callback<ActivityResponse>
+    public GSonRequest<ActivityResponse> attemptActivitiesList(final Context context, final ActivitiesRequestEntity requestEntity, GSonRequest.Callback<ActivityResponse>
             callback) {
         final String apiUrl = API.communityActivity.API_ACTIVITIES_LIST;
         return new GSonRequest<ActivityResponse>(Request.Method.POST, apiUrl, ActivityResponse.class, callback) {
