@@ -310,7 +310,6 @@ class CircleApi {
         post.add("comments", newest);
         post.addProperty("cmmtnum", String.valueOf(newest.size()));
         post.addProperty("commenttime", str(comment, "stime"));
-        post.addProperty("updatetime", str(comment, "stime"));
         increment(store.userBy("uid", str(comment, "suserid")), "followcommentnum");
     }
 

@@ -2,26 +2,100 @@ package com.velvorix.service.activities.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.velvorix.service.AppTestCase;
 import com.velvorix.service.R;
 import com.velvorix.service.activities.MainActivity;
+import com.velvorix.service.entities.CircleInfoEntity;
 
 import org.junit.Test;
 
+import java.util.Collections;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * The circle tab's feed: pages, refresh, the type filter and the sort.
+ */
 public class CircleTabTest extends AppTestCase {
 
-    @Test
-    public void feedListsPostsAndPages() {
-        MainActivity main = signedInMain(PHONE);
+    static MainActivity openCircle(String phone) {
+        MainActivity main = signedInMain(phone);
         main.performClick(MainActivity.TAB_CIRCLE);
-        waitUntil(() -> main.findViewById(R.id.listView) != null
-                && ((ListView) main.findViewById(R.id.listView)).getAdapter() != null
-                && ((ListView) main.findViewById(R.id.listView)).getAdapter().getCount() > 2);
-        ListView list = (ListView) main.findViewById(R.id.listView);
+        waitUntil(() -> feed(main) != null && feed(main).getAdapter() != null && posts(main) > 0);
+        return main;
+    }
+
+    static ListView feed(MainActivity main) {
+        return (ListView) main.findViewById(R.id.listView);
+    }
+
+    /**
+     * The posts shown, without the list's two headers and its footer.
+     */
+    static int posts(MainActivity main) {
+        ListView list = feed(main);
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static CircleInfoEntity post(MainActivity main, int index) {
+        ListView list = feed(main);
+        return (CircleInfoEntity) list.getAdapter().getItem(list.getHeaderViewsCount() + index);
+    }
+
+    @Test
+    public void feedPagesRefreshesAndFilters() {
+        MainActivity main = openCircle(PHONE);
         assertEquals("广场", titleOf(main));
-        assertTrue(list.getAdapter().getCount() > 2);
+        assertEquals(15, posts(main));
+        assertEquals("求推荐靠谱的家政", post(main, 0).getContent());
+
+        scrollToEnd(main);
+        waitUntil(() -> posts(main) == 18);
+
+        int listCalls = Collections.frequency(backend.calls(), "circlelistapi");
+        ((PtrFrameLayout) main.findViewById(R.id.ptr_frame)).autoRefresh();
+        waitUntil(() -> posts(main) == 15);
+        assertEquals(listCalls + 1, Collections.frequency(backend.calls(), "circlelistapi"));
+
+        chooseInPopup(main, R.id.type_selector_layout, 3);
+        waitUntil(() -> posts(main) == 4);
+        for (int i = 0; i < 4; i++) {
+            assertEquals("育儿", post(main, i).getTypename());
+        }
+        assertEquals("p17", post(main, 0).getRid());
+        chooseInPopup(main, R.id.sort_selector_layout, 2);
+        waitUntil(() -> "p5".equals(post(main, 0).getRid()));
+
+        chooseInPopup(main, R.id.type_selector_layout, 4);
+        waitUntil(() -> "该分类下无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, posts(main));
+    }
+
+    /**
+     * Scrolls the feed to its last post.
+     */
+    static void scrollToEnd(MainActivity main) {
+        ListView list = feed(main);
+        list.setSelection(list.getHeaderViewsCount() + posts(main) - 1);
+    }
+
+    /**
+     * Opens the filter's type or sort list and taps the item at the position.
+     */
+    private static void chooseInPopup(MainActivity main, int selectorId, int position) {
+        main.findViewById(R.id.filter_view).findViewById(selectorId).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView items = (ListView) popup.getContentView().findViewById(R.id.list_view);
+        View row = items.getAdapter().getView(position, null, items);
+        items.performItemClick(row, position, position);
     }
 }
