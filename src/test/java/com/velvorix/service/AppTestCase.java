@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
@@ -148,6 +156,58 @@ public abstract class AppTestCase {
         Intent main = signIn(startApp(LoginActivity.class), phone, PASSWORD);
         assertOpens(MainActivity.class, main);
         return launch(MainActivity.class, main);
+    }
+
+    /**
+     * Taps the title bar's right-hand view at the index.
+     */
+    protected static void clickActionBarRight(Activity activity, int index) {
+        ((ViewGroup) activity.findViewById(R.id.xt_action_bar_right)).getChildAt(index).performClick();
+    }
+
+    /**
+     * The list shown in the activity's window (a dialog's list, say) whose items include the given
+     * one; null when there is none.
+     */
+    protected static ListView listShowing(Activity activity, Object item) {
+        return listShowing(activity.getWindow().getDecorView(), item);
+    }
+
+    private static ListView listShowing(View view, Object item) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (item.equals(adapter.getItem(i))) {
+                    return (ListView) view;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listShowing(((ViewGroup) view).getChildAt(i), item);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void clickItem(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /**
+     * A small photo file in the app's cache, as the camera or the gallery would give.
+     */
+    protected static String photoFile(String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 
     protected static boolean isShown(Activity activity, int viewId) {
