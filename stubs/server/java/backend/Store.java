@@ -155,6 +155,13 @@ public class Store {
         userBy("phone", phone).addProperty("token", "expired");
     }
 
+    /**
+     * The stored post, as the server keeps it.
+     */
+    public JsonObject post(String rid) {
+        return byRid(posts, rid);
+    }
+
     public List<String> objectKeys() {
         return new ArrayList<>(objects.keySet());
     }

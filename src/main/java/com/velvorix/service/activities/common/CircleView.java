@@ -436,14 +436,15 @@ public class CircleView extends FrameLayout {
     boolean postStatus = false;
 
     private void initPraiseClickListener(final CircleInfoEntity entity, final From from, final int position) {
-        // The listener is installed only while postStatus is false. Installing it sets the flag to
-        // true, and the flag returns to false only when a praise request finishes, whether it
+        // The listener is bound to this row's post on every bind. A tap while a praise request is
+        // pending does nothing; the flag returns to false when the request finishes, whether it
         // succeeds or fails.
-        if (postStatus == false) {
-            postStatus = true;
+        {
             mPraisenumView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (postStatus) return;
+                    postStatus = true;
                     final CirclePraiseRequestEntity requestEntity = new CirclePraiseRequestEntity();
                     requestEntity.setRid(entity.getRid());
                     requestEntity.setUserid(entity.getUserid());

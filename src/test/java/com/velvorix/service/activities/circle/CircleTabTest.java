@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.velvorix.service.AppTestCase;
 import com.velvorix.service.R;
@@ -77,6 +78,27 @@ public class CircleTabTest extends AppTestCase {
         chooseInPopup(main, R.id.type_selector_layout, 4);
         waitUntil(() -> "该分类下无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, posts(main));
+    }
+
+    @Test
+    public void praiseTogglesOnFeedAndServerAndShareOpensBoard() {
+        MainActivity main = openCircle(PHONE);
+        View row = feed(main).getChildAt(feed(main).getHeaderViewsCount());
+        TextView praise = (TextView) row.findViewById(R.id.praisenum_text);
+        assertEquals("1", praise.getText().toString());
+        praise.performClick();
+        waitUntil(() -> "2".equals(praise.getText().toString()));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", backend.store().post("p18").get("praisenum").getAsString());
+        praise.performClick();
+        waitUntil(() -> "1".equals(praise.getText().toString()));
+        assertEquals("1", backend.store().post("p18").get("praisenum").getAsString());
+
+        row.findViewById(R.id.share_img).performClick();
+        View wechat = main.findViewById(R.id.wechat);
+        assertTrue(wechat.isShown());
+        wechat.performClick();
+        waitUntil(() -> main.findViewById(R.id.wechat) == null || !main.findViewById(R.id.wechat).isShown());
     }
 
     /**
