@@ -162,6 +162,10 @@ public class Store {
         return byRid(posts, rid);
     }
 
+    public JsonObject user(String uid) {
+        return userBy("uid", uid);
+    }
+
     public List<String> objectKeys() {
         return new ArrayList<>(objects.keySet());
     }

@@ -124,7 +124,11 @@ public abstract class AppTestCase {
     }
 
     protected static void type(Activity activity, int editId, String text) {
-        ((EditText) activity.findViewById(editId)).setText(text);
+        type(activity.getWindow().getDecorView(), editId, text);
+    }
+
+    protected static void type(View root, int editId, String text) {
+        ((EditText) root.findViewById(editId)).setText(text);
     }
 
     protected static void click(Activity activity, int viewId) {
