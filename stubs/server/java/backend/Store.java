@@ -162,6 +162,10 @@ public class Store {
         return byRid(posts, rid);
     }
 
+    public JsonObject activity(String rid) {
+        return byRid(activities, rid);
+    }
+
     public JsonObject user(String uid) {
         return userBy("uid", uid);
     }

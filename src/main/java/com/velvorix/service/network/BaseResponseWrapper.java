@@ -13,7 +13,8 @@ import java.lang.reflect.Type;
  * The envelope of every answer of the app's server:
  * {"respcode": "000", "respmsg": "...", "data": ...}. A code other than ResponseCode's success is
  * a refusal, thrown as ValidateException with the server's message; else data is read as the type
- * the caller asks for (a String answer may be a plain value or an object).
+ * the caller asks for (a String answer may be a plain value or an object, and a call that answers
+ * nothing gives an EmptyEntity).
  */
 public class BaseResponseWrapper implements ResponseWrapper {
     private static final Gson GSON = new Gson();
@@ -49,6 +50,9 @@ public class BaseResponseWrapper implements ResponseWrapper {
             throw new ValidateException(envelope.respcode, envelope.respmsg);
         }
         JsonElement body = envelope.data;
+        if (typeOfT == EmptyEntity.class) {
+            return (T) new EmptyEntity();
+        }
         if (typeOfT == null || body == null || body.isJsonNull()) {
             return null;
         }

@@ -1,6 +1,7 @@
 package com.velvorix.service.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -24,7 +25,8 @@ public class BaseResponseWrapperTest {
         assertEquals("c9", user.getHouses().get(0).getCommunityid());
         assertEquals("ok", wrapper.parse("{\"respcode\":\"000\",\"data\":\"ok\"}", String.class));
         assertEquals("{\"a\":1}", wrapper.parse("{\"respcode\":\"000\",\"data\":{\"a\":1}}", String.class));
-        assertNull(wrapper.parse("{\"respcode\":\"000\"}", BaseResponseWrapper.EmptyEntity.class));
+        assertNull(wrapper.parse("{\"respcode\":\"000\"}", UserInfoEntity.class));
+        assertNotNull(wrapper.parse("{\"respcode\":\"000\"}", BaseResponseWrapper.EmptyEntity.class));
     }
 
     @Test
