@@ -248,9 +248,9 @@ public class CircleUserCenterActivity extends XTActionBarActivity {
                 // Progress towards the next level, in percent
                 float r = (Float.parseFloat(response.getIntegraltotal()) -
                         Float.parseFloat(response.getIntegrallastthreshold())) /
-                        Float.parseFloat(response.getIntegralnextthreshold());
+                        (Float.parseFloat(response.getIntegralnextthreshold()) - Float.parseFloat(response.getIntegrallastthreshold()));
                 // Worked example: total 150, last threshold 100, next threshold 200 gives (150 -
-                // 100) / 200 = 0.25, so progress is 25.
+                // 100) / (200 - 100) = 0.5, so progress is 50.
                 int progress = (int) (r * 100.0F);
 
                 mHeadPhoto.setProgress(progress);
