@@ -207,18 +207,19 @@ class CircleApi {
         });
         backend.register("minecommentdeleteapi", call -> {
             JsonObject me = call.signedIn();
-            JsonObject post = post(backend, call.get("rid"));
-            JsonArray kept = new JsonArray();
-            for (JsonObject comment : objects(post.getAsJsonArray("comments"))) {
-                if (!str(comment, "suserid").equals(str(me, "uid"))) {
-                    kept.add(comment);
-                } else {
+            for (JsonObject post : backend.store.posts()) {
+                JsonObject comment = backend.store.byRid(post.getAsJsonArray("comments"), call.get("rid"));
+                if (comment != null) {
+                    if (!str(comment, "suserid").equals(str(me, "uid"))) {
+                        throw new Backend.Refusal("20013", "只能删除自己的评论");
+                    }
+                    post.getAsJsonArray("comments").remove(comment);
+                    post.addProperty("cmmtnum", String.valueOf(post.getAsJsonArray("comments").size()));
                     decrement(me, "followcommentnum");
+                    return null;
                 }
             }
-            post.add("comments", kept);
-            post.addProperty("cmmtnum", String.valueOf(kept.size()));
-            return null;
+            throw new Backend.Refusal("20011", "评论不存在");
         });
         backend.register("mineattentionapi", call -> {
             JsonObject me = call.signedIn();
@@ -287,8 +288,8 @@ class CircleApi {
     private static JsonObject myComment(Store store, JsonObject post, JsonObject comment) {
         JsonObject author = store.userBy("uid", str(comment, "suserid"));
         JsonObject row = new JsonObject();
-        row.add("rid", comment.get("rid"));
-        row.add("postid", post.get("rid"));
+        row.add("rid", post.get("rid"));
+        row.add("postid", comment.get("rid"));
         row.add("title", comment.get("sconent"));
         row.add("content", post.get("content"));
         row.add("headphoto", author.get("headphoto"));
