@@ -87,9 +87,12 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/cdn/", this::handleCdn);
+        server.createContext("/webtmp/propertyAppIndex.html", exchange -> HomeApi.homePage(this, exchange));
+        server.createContext("/html/", this::handlePage);
         server.createContext("/", this::handleObject);
         UserApi.register(this);
         CircleApi.register(this);
+        HomeApi.register(this);
         server.start();
     }
 
@@ -195,6 +198,19 @@ public class Backend {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {
             send(exchange, 200, "image/png", body);
+        }
+    }
+
+    /**
+     * The app's HTML pages (resources/html).
+     */
+    private void handlePage(HttpExchange exchange) throws IOException {
+        try (InputStream page = Backend.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
+            if (page == null) {
+                send(exchange, 404, "text/plain", new byte[0]);
+            } else {
+                send(exchange, 200, "text/html; charset=utf-8", page.readAllBytes());
+            }
         }
     }
 

@@ -20,6 +20,8 @@ public class Store {
     final JsonArray communities;
     final JsonArray circleTypes;
     final JsonArray activities;
+    final JsonArray modules;
+    final JsonArray notices;
     private final JsonArray posts;
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
@@ -31,6 +33,8 @@ public class Store {
         communities = seed.getAsJsonArray("communities");
         circleTypes = seed.getAsJsonArray("circletypes");
         activities = seed.getAsJsonArray("activities");
+        modules = seed.getAsJsonArray("modules");
+        notices = seed.getAsJsonArray("notices");
         posts = seed.getAsJsonArray("posts");
     }
 
@@ -160,6 +164,10 @@ public class Store {
      */
     public JsonObject post(String rid) {
         return byRid(posts, rid);
+    }
+
+    public JsonObject notice(String rid) {
+        return byRid(notices, rid);
     }
 
     public JsonObject activity(String rid) {

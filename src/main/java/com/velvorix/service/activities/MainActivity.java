@@ -1,17 +1,32 @@
 package com.velvorix.service.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.velvorix.service.R;
 import com.velvorix.service.activities.circle.CircleFragment;
+import com.velvorix.service.activities.homepage.HomePageFragment;
+import com.velvorix.service.activities.notice.RecentMessageActivity;
 import com.velvorix.service.base.XTActionBarActivity;
+import com.velvorix.service.events.ReceivedMessageEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The main screen after sign-in: a tab bar with the home page (tab 1), the circle (tab 2) and the
- * settings (tab 3). Each tab shows its fragment; a fragment sets up the title bar itself.
+ * settings (tab 3). A tab's fragment is kept while another tab shows, with its view taken down;
+ * when it shows again its view is made anew, and the fragment sets up the title bar. A chat
+ * message that arrives for the signed-in user shows a notification, which brings the user to the
+ * recent messages.
  */
 public class MainActivity extends XTActionBarActivity {
     public static final String TAG = "MainActivity";
@@ -24,9 +39,17 @@ public class MainActivity extends XTActionBarActivity {
      * The fragment of each tab, in tab order.
      */
     @SuppressWarnings("unchecked")
-    private static final Class<? extends Fragment>[] TAB_FRAGMENTS = new Class[]{null, CircleFragment.class, null};
+    private static final Class<? extends Fragment>[] TAB_FRAGMENTS = new Class[]{HomePageFragment.class, CircleFragment.class, null};
 
-    private Class<? extends Fragment> mCurrentFragment;
+    private int mCurrentTab;
+
+    private final EMEventListener mMessageListener = new EMEventListener() {
+        @Override
+        public void onEvent(EMNotifierEvent event) {
+            showMessageNotification((EMMessage) event.getData());
+            EventBus.getDefault().post(new ReceivedMessageEvent());
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +66,22 @@ public class MainActivity extends XTActionBarActivity {
             });
         }
         performClick(TAB_HOME);
+        EMChatManager.getInstance().registerEventListener(mMessageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMChatManager.getInstance().unregisterEventListener(mMessageListener);
+        super.onDestroy();
+    }
+
+    /**
+     * The message notification opens this screen again; it goes on to the recent messages.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        startActivity(new Intent(this, RecentMessageActivity.class));
     }
 
     @Override
@@ -58,12 +97,30 @@ public class MainActivity extends XTActionBarActivity {
     }
 
     private void showTab(int tab) {
+        if (tab == mCurrentTab) {
+            return;
+        }
         for (int i = 0; i < TAB_VIEW_IDS.length; i++) {
             findViewById(TAB_VIEW_IDS[i]).setSelected(i == tab - 1);
         }
         getXTActionBar().setTitleText(((TextView) findViewById(TAB_VIEW_IDS[tab - 1])).getText().toString());
-        Class<? extends Fragment> fragment = TAB_FRAGMENTS[tab - 1];
-        turnToFragment(mCurrentFragment, fragment, R.id.main_container, null);
-        mCurrentFragment = fragment;
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (mCurrentTab != 0 && manager.findFragmentByTag(tabTag(mCurrentTab)) != null) {
+            transaction.detach(manager.findFragmentByTag(tabTag(mCurrentTab)));
+        }
+        Class<? extends Fragment> fragmentClass = TAB_FRAGMENTS[tab - 1];
+        Fragment fragment = manager.findFragmentByTag(tabTag(tab));
+        if (fragment != null) {
+            transaction.attach(fragment);
+        } else if (fragmentClass != null) {
+            transaction.add(R.id.main_container, Fragment.instantiate(this, fragmentClass.getName()), tabTag(tab));
+        }
+        transaction.commitNowAllowingStateLoss();
+        mCurrentTab = tab;
+    }
+
+    private static String tabTag(int tab) {
+        return "tab" + tab;
     }
 }

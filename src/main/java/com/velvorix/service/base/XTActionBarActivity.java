@@ -139,6 +139,10 @@ public abstract class XTActionBarActivity extends XTBaseActivity {
         handleError(error);
     }
 
+    protected void showErrorMsg(VolleyError error) {
+        handleError(error);
+    }
+
     public void showErrorMessage(VolleyError error) {
         handleError(error);
     }

@@ -1,20 +1,26 @@
 /*
  * Stand-in for the EaseMob 2.x chat SDK (com.easemob), a chat service outside this machine that
  * no registry serves. It keeps every user's conversations in this process: a message sent by the
- * signed-in user is stored in the sender's conversation with the receiver and in the receiver's
- * conversation with the sender.
+ * sender is stored in the sender's conversation with the receiver and in the receiver's
+ * conversation with the sender; when the receiver is the signed-in user, the registered listeners
+ * hear of it on a background thread, as the real SDK's do.
  */
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 public class EMChatManager {
     private static final EMChatManager INSTANCE = new EMChatManager();
     private final Map<String, Hashtable<String, EMConversation>> conversationsByUser = new HashMap<>();
+    private final List<EMEventListener> listeners = new ArrayList<>();
     private String currentUser;
 
     public static EMChatManager getInstance() {
@@ -60,14 +66,32 @@ public class EMChatManager {
         return conversationsOf(currentUser).remove(username) != null;
     }
 
+    public synchronized void registerEventListener(EMEventListener listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void unregisterEventListener(EMEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
-     * Sends a message from the signed-in user to the message's receiver.
+     * Sends a message from its sender to its receiver.
      */
     public synchronized void sendMessage(EMMessage message) {
         message.direct = EMMessage.Direct.SEND;
         conversation(message.getFrom(), message.getTo()).addMessage(message);
-        EMMessage received = message.copyAsReceived();
+        final EMMessage received = message.copyAsReceived();
         conversation(message.getTo(), message.getFrom()).addMessage(received);
+        if (message.getTo().equals(currentUser)) {
+            for (final EMEventListener listener : new ArrayList<>(listeners)) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onEvent(new EMNotifierEvent(received));
+                    }
+                }).start();
+            }
+        }
     }
 
     private EMConversation conversation(String owner, String other) {

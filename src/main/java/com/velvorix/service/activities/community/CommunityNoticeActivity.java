@@ -246,8 +246,8 @@ public class CommunityNoticeActivity extends XTActionBarActivity implements
                     onLoadingComplete();
                     break;
                 case 1:
-                    //refresh
-                    communityNoticeList.addAll(response.getList());
+                    //refresh: newer notices go on top
+                    communityNoticeList.addAll(0, response.getList());
                     mPtrFrameLayout.refreshComplete();
                     break;
                 case 2:

@@ -61,7 +61,7 @@ public class CommunityNoticePageDataModel extends BaseModel {
      * @param responseListener
      * @return
      */
-    public Request obtainCommuntiyNoticeDetailFromServer(final Context context, final
+    public GSonRequest<CommunityNoticeDetailEntity> obtainCommuntiyNoticeDetailFromServer(final Context context, final
     CommunityNoticeDetailRequestEntity params, GSonRequest.Callback<CommunityNoticeDetailEntity>
                                                                  responseListener) {
         // Like the other builders here, this returns the request unqueued; nothing is sent until
@@ -90,7 +90,7 @@ public class CommunityNoticePageDataModel extends BaseModel {
      * @param responseListener
      * @return
      */
-    public Request obtainCommunityNoticeCommentListFromServer(final Context context, final
+    public GSonRequest<ConvenienceDetailResponseEntity> obtainCommunityNoticeCommentListFromServer(final Context context, final
     CommunityNoticeCommentListRequestEnity params, GSonRequest.Callback<ConvenienceDetailResponseEntity>
                                                                       responseListener) {
         final String apiName = API.notice.API_GET_NOTICE_COMMENT_LIST;
@@ -110,7 +110,7 @@ public class CommunityNoticePageDataModel extends BaseModel {
      * Posts a new comment on a notice; the reply from the server is parsed into
      * CommentResponseEntity before it reaches the callback.
      */
-    public Request attemptCommunityNoticeCommentSend(final Context context, final CommunityNoticeSendCommentRequestEnity entity, GSonRequest.Callback<CommentResponseEntity> callback) {
+    public GSonRequest<CommentResponseEntity> attemptCommunityNoticeCommentSend(final Context context, final CommunityNoticeSendCommentRequestEnity entity, GSonRequest.Callback<CommentResponseEntity> callback) {
         final String apiName = API.notice.API_PUBLISH_COMMENT;
         return new GSonRequest<CommentResponseEntity>(Request.Method.POST, apiName, CommentResponseEntity.class, callback) {
             @Override
