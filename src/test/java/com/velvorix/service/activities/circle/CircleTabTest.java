@@ -27,26 +27,26 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 public class CircleTabTest extends AppTestCase {
 
-    static MainActivity openCircle(String phone) {
+    public static MainActivity openCircle(String phone) {
         MainActivity main = signedInMain(phone);
         main.performClick(MainActivity.TAB_CIRCLE);
         waitUntil(() -> feed(main) != null && feed(main).getAdapter() != null && posts(main) > 0);
         return main;
     }
 
-    static ListView feed(MainActivity main) {
+    public static ListView feed(MainActivity main) {
         return (ListView) main.findViewById(R.id.listView);
     }
 
     /**
      * The posts shown, without the list's two headers and its footer.
      */
-    static int posts(MainActivity main) {
+    public static int posts(MainActivity main) {
         ListView list = feed(main);
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    static CircleInfoEntity post(MainActivity main, int index) {
+    public static CircleInfoEntity post(MainActivity main, int index) {
         ListView list = feed(main);
         return (CircleInfoEntity) list.getAdapter().getItem(list.getHeaderViewsCount() + index);
     }
