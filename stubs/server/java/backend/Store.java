@@ -166,6 +166,22 @@ public class Store {
         return byRid(posts, rid);
     }
 
+    /**
+     * The property office publishes a notice in the community, dated now.
+     */
+    public synchronized void publishNotice(String communityId, String title) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("rid", newId("n"));
+        notice.addProperty("communityid", communityId);
+        notice.addProperty("ntitle", title);
+        notice.addProperty("content", "<p>" + title + "</p>");
+        notice.addProperty("ndate", now().substring(0, 16));
+        notice.addProperty("nphoto", "");
+        notice.addProperty("ntype", "1");
+        notice.add("comments", new JsonArray());
+        notices.add(notice);
+    }
+
     public JsonObject notice(String rid) {
         return byRid(notices, rid);
     }

@@ -394,6 +394,7 @@ public class CommunityNoticeDetailActivity extends XTActionBarActivity implement
                     // is not a plain integer.
                     int count = Integer.parseInt(detailEntity.getNcommentnum());
                     newCommentNum = String.valueOf((count + 1));
+                    detailEntity.setNcommentnum(newCommentNum);
                     mCommentCount.setText(newCommentNum);
                 }
             }

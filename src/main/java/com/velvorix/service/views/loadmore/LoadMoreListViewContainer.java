@@ -21,6 +21,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     private TextView mFooterView;
     private LoadMoreHandler mLoadMoreHandler;
     private AbsListView.OnScrollListener mOnScrollListener;
+    private boolean mShowLoadingForFirstPage;
     private boolean mFirstPageLoaded;
     private boolean mLoading;
     private boolean mHasMore = true;
@@ -79,6 +80,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
 
     @Override
     public void setShowLoadingForFirstPage(boolean showLoading) {
+        mShowLoadingForFirstPage = showLoading;
         if (!mFirstPageLoaded) {
             showFooter(showLoading ? getContext().getString(R.string.load_more_loading) : null);
         }
@@ -114,8 +116,15 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
         showFooter(getContext().getString(R.string.load_more_error));
     }
 
+    /**
+     * Loads the next page when the list has rows and more are expected: until a load has been
+     * reported finished that is when loading is shown for the first page, afterwards when the last
+     * load said there is more.
+     */
     private void tryLoadMore() {
-        if (mFirstPageLoaded && mHasMore && !mLoading && !mLoadError) {
+        boolean expectMore = mFirstPageLoaded ? mHasMore : mShowLoadingForFirstPage;
+        int rows = mListView.getCount() - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount();
+        if (expectMore && rows > 0 && !mLoading && !mLoadError) {
             loadMore();
         }
     }
