@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.velvorix.service.activities.MainActivity;
 import com.velvorix.service.activities.homepage.SplashActivity;
 import com.velvorix.service.activities.login.LoginActivity;
@@ -68,6 +69,13 @@ public abstract class AppTestCase {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
             field.set(null, null);
+        }
+        // The chat service keeps conversations and listeners beyond one app's life.
+        for (String name : new String[]{"conversationsByUser", "listeners"}) {
+            Field field = EMChatManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            Object state = field.get(EMChatManager.getInstance());
+            state.getClass().getMethod("clear").invoke(state);
         }
     }
 
