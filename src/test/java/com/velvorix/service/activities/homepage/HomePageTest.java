@@ -120,7 +120,8 @@ public class HomePageTest extends AppTestCase {
         assertOpens(WebViewActivity.class, web);
         assertTrue(web.getStringExtra("webview.url").endsWith("/html/serviceReg.html"));
         sendToBridge(page, drills.get(2));
-        waitUntil(() -> main.findViewById(R.id.main_tab_circle).isSelected());
+        waitUntil(() -> main.findViewById(R.id.main_tab_circle).isSelected() && CircleTabTest.feed(main) != null
+                && CircleTabTest.feed(main).getAdapter() != null);
     }
 
     @Test
