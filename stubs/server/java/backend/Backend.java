@@ -93,6 +93,7 @@ public class Backend {
         UserApi.register(this);
         CircleApi.register(this);
         HomeApi.register(this);
+        MineApi.register(this);
         server.start();
     }
 

@@ -22,6 +22,7 @@ public class Store {
     final JsonArray activities;
     final JsonArray modules;
     final JsonArray notices;
+    final JsonObject version;
     private final JsonArray posts;
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
@@ -35,6 +36,7 @@ public class Store {
         activities = seed.getAsJsonArray("activities");
         modules = seed.getAsJsonArray("modules");
         notices = seed.getAsJsonArray("notices");
+        version = seed.getAsJsonObject("version");
         posts = seed.getAsJsonArray("posts");
     }
 
@@ -180,6 +182,15 @@ public class Store {
         notice.addProperty("ntype", "1");
         notice.add("comments", new JsonArray());
         notices.add(notice);
+    }
+
+    /**
+     * A new version of the app is published.
+     */
+    public synchronized void publishVersion(String sversion, boolean force, String log) {
+        version.addProperty("sversion", sversion);
+        version.addProperty("force", force ? "Y" : "N");
+        version.addProperty("log", log);
     }
 
     public JsonObject notice(String rid) {

@@ -15,6 +15,7 @@ import com.easemob.chat.EMMessage;
 import com.velvorix.service.R;
 import com.velvorix.service.activities.circle.CircleFragment;
 import com.velvorix.service.activities.homepage.HomePageFragment;
+import com.velvorix.service.activities.mine.MineFragment;
 import com.velvorix.service.activities.notice.RecentMessageActivity;
 import com.velvorix.service.base.XTActionBarActivity;
 import com.velvorix.service.events.ReceivedMessageEvent;
@@ -39,7 +40,7 @@ public class MainActivity extends XTActionBarActivity {
      * The fragment of each tab, in tab order.
      */
     @SuppressWarnings("unchecked")
-    private static final Class<? extends Fragment>[] TAB_FRAGMENTS = new Class[]{HomePageFragment.class, CircleFragment.class, null};
+    private static final Class<? extends Fragment>[] TAB_FRAGMENTS = new Class[]{HomePageFragment.class, CircleFragment.class, MineFragment.class};
 
     private int mCurrentTab;
 
