@@ -545,7 +545,7 @@ public class FragmentAddOrderAdditional extends Fragment implements View.OnClick
                     bitmap = (Bitmap) method.invoke(instance);
                 }
             }
-        } catch (RuntimeException | InstantiationException | IllegalAccessException | NoSuchMethodException | ClassNotFoundException | InvocationTargetException ex) {
+        } catch (RuntimeException | java.lang.InstantiationException | IllegalAccessException | NoSuchMethodException | ClassNotFoundException | InvocationTargetException ex) {
             // do nothing
         } finally {
             // release runs in finally whenever an instance was created, even if setDataSource
