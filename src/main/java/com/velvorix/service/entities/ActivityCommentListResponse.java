@@ -16,71 +16,9 @@ public class ActivityCommentListResponse {
         this.list = list;
     }
 
-
-    public static class Comment {
-        private String rid;
-        private String suserid;
-        private String snickname;
-        private String sheadphoto;
-        private String stime;
-        private String rnickname;
-        private String sconent;
-
-        public String getRid() {
-            return rid;
-        }
-
-        public void setRid(String rid) {
-            this.rid = rid;
-        }
-
-        public String getSuserid() {
-            return suserid;
-        }
-
-        public void setSuserid(String suserid) {
-            this.suserid = suserid;
-        }
-
-        public String getSnickname() {
-            return snickname;
-        }
-
-        public void setSnickname(String snickname) {
-            this.snickname = snickname;
-        }
-
-        public String getSheadphoto() {
-            return sheadphoto;
-        }
-
-        public void setSheadphoto(String sheadphoto) {
-            this.sheadphoto = sheadphoto;
-        }
-
-        public String getStime() {
-            return stime;
-        }
-
-        public void setStime(String stime) {
-            this.stime = stime;
-        }
-
-        public String getRnickname() {
-            return rnickname;
-        }
-
-        public void setRnickname(String rnickname) {
-            this.rnickname = rnickname;
-        }
-
-        public String getSconent() {
-            return sconent;
-        }
-
-        public void setSconent(String sconent) {
-            this.sconent = sconent;
-        }
-
+    /**
+     * A comment on an activity; it has the fields of a circle comment.
+     */
+    public static class Comment extends CircleCommentEntity {
     }
 }

@@ -1,13 +1,10 @@
 package com.velvorix.service.entities.request;
 
 /**
- * Asks for a page of an activity's comments.
+ * Asks for a page of an activity's comments. The page fields come from BaseListRequestEntity.
  */
-public class ActivityCommentListRequestEntity {
+public class ActivityCommentListRequestEntity extends BaseListRequestEntity {
     private String rid;
-    private String pidt;
-    private String ptarget;
-    private String pnum;
 
     public String getRid() {
         return rid;
@@ -16,29 +13,4 @@ public class ActivityCommentListRequestEntity {
     public void setRid(String rid) {
         this.rid = rid;
     }
-
-    public String getPidt() {
-        return pidt;
-    }
-
-    public void setPidt(String pidt) {
-        this.pidt = pidt;
-    }
-
-    public String getPtarget() {
-        return ptarget;
-    }
-
-    public void setPtarget(String ptarget) {
-        this.ptarget = ptarget;
-    }
-
-    public String getPnum() {
-        return pnum;
-    }
-
-    public void setPnum(String pnum) {
-        this.pnum = pnum;
-    }
-
 }

@@ -1,13 +1,10 @@
 package com.velvorix.service.entities.request;
 
 /**
- * Asks for a page of a circle post's comments.
+ * Asks for a page of a circle post's comments. The page fields come from BaseListRequestEntity.
  */
-public class ISCommentListRequestEntity {
+public class ISCommentListRequestEntity extends BaseListRequestEntity {
     private String rid;
-    private String pidt;
-    private String ptarget;
-    private String pnum;
     private String carryoverdata;
 
     public String getRid() {
@@ -18,30 +15,6 @@ public class ISCommentListRequestEntity {
         this.rid = rid;
     }
 
-    public String getPidt() {
-        return pidt;
-    }
-
-    public void setPidt(String pidt) {
-        this.pidt = pidt;
-    }
-
-    public String getPtarget() {
-        return ptarget;
-    }
-
-    public void setPtarget(String ptarget) {
-        this.ptarget = ptarget;
-    }
-
-    public String getPnum() {
-        return pnum;
-    }
-
-    public void setPnum(String pnum) {
-        this.pnum = pnum;
-    }
-
     public String getCarryoverdata() {
         return carryoverdata;
     }
@@ -49,5 +22,4 @@ public class ISCommentListRequestEntity {
     public void setCarryoverdata(String carryoverdata) {
         this.carryoverdata = carryoverdata;
     }
-
 }

@@ -1,13 +1,10 @@
 package com.velvorix.service.entities.request;
 
 /**
- * Asks for a page of a user's posts.
+ * Asks for a page of a user's posts. The page fields come from BaseListRequestEntity.
  */
-public class UserListRequestEntity {
+public class UserListRequestEntity extends BaseListRequestEntity {
     private String userid;
-    private String pidt;
-    private String ptarget;
-    private String pnum;
 
     public String getUserid() {
         return userid;
@@ -16,29 +13,4 @@ public class UserListRequestEntity {
     public void setUserid(String userid) {
         this.userid = userid;
     }
-
-    public String getPidt() {
-        return pidt;
-    }
-
-    public void setPidt(String pidt) {
-        this.pidt = pidt;
-    }
-
-    public String getPtarget() {
-        return ptarget;
-    }
-
-    public void setPtarget(String ptarget) {
-        this.ptarget = ptarget;
-    }
-
-    public String getPnum() {
-        return pnum;
-    }
-
-    public void setPnum(String pnum) {
-        this.pnum = pnum;
-    }
-
 }
