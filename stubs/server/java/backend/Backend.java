@@ -89,6 +89,7 @@ public class Backend {
         server.createContext("/cdn/", this::handleCdn);
         server.createContext("/webtmp/propertyAppIndex.html", exchange -> HomeApi.homePage(this, exchange));
         server.createContext("/html/", this::handlePage);
+        server.createContext("/erp/NetApp/CstService.asmx/GetETSService", exchange -> ErpApi.handle(this, exchange));
         server.createContext("/", this::handleObject);
         UserApi.register(this);
         CircleApi.register(this);

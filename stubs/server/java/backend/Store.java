@@ -23,6 +23,7 @@ public class Store {
     final JsonArray modules;
     final JsonArray notices;
     final JsonObject version;
+    final JsonObject erp;
     private final JsonArray posts;
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
@@ -37,6 +38,7 @@ public class Store {
         modules = seed.getAsJsonArray("modules");
         notices = seed.getAsJsonArray("notices");
         version = seed.getAsJsonObject("version");
+        erp = seed.getAsJsonObject("erp");
         posts = seed.getAsJsonArray("posts");
     }
 
@@ -191,6 +193,17 @@ public class Store {
         version.addProperty("sversion", sversion);
         version.addProperty("force", force ? "Y" : "N");
         version.addProperty("log", log);
+    }
+
+    /**
+     * The ERP's work orders, as it keeps them.
+     */
+    public JsonArray workOrders() {
+        return erp.getAsJsonArray("workorders");
+    }
+
+    public JsonArray transferredOrders() {
+        return erp.getAsJsonArray("transferred");
     }
 
     public JsonObject notice(String rid) {

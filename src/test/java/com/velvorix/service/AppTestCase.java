@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.velvorix.service.activities.MainActivity;
 import com.velvorix.service.activities.homepage.SplashActivity;
+import com.velvorix.service.activities.repair.macro.MacroServiceActivity;
 import com.velvorix.service.activities.login.LoginActivity;
 import com.velvorix.service.utils.CommonUtils;
 
@@ -70,6 +71,8 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        MacroServiceActivity.infoEntity = null;
+        MacroServiceActivity.OrgIDs = null;
         // The chat service keeps conversations and listeners beyond one app's life.
         for (String name : new String[]{"conversationsByUser", "listeners"}) {
             Field field = EMChatManager.class.getDeclaredField(name);

@@ -43,8 +43,9 @@ public class NoticesTest extends AppTestCase {
         waitUntil(() -> rows(list) == 24);
 
         backend.store().publishNotice("c1", "电梯年检通知");
-        ((PtrFrameLayout) notices.findViewById(R.id.community_notice_ptr_frame)).autoRefresh();
-        waitUntil(() -> rows(list) == 25);
+        PtrFrameLayout ptr = (PtrFrameLayout) notices.findViewById(R.id.community_notice_ptr_frame);
+        ptr.autoRefresh();
+        waitUntil(() -> rows(list) == 25 && !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
         assertEquals("电梯年检通知", ((CommunityNoticeEntity) list.getAdapter().getItem(list.getHeaderViewsCount())).getNtitle());
 
         clickItem(list, list.getHeaderViewsCount() + 1);

@@ -189,6 +189,9 @@ public class CreateWorkOrderActivity extends XTActionBarActivity implements
     @Override
     public void callResponsPers(ArrayList<EmployeeEntity> entities) {
         responsiblePersEntities = entities;
+        if (fragmentAddOrderAdditional != null) {
+            fragmentAddOrderAdditional.updateResponsiblePers();
+        }
     }
 
     @Override

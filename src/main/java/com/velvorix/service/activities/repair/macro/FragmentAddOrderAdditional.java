@@ -139,12 +139,12 @@ public class FragmentAddOrderAdditional extends Fragment implements View.OnClick
     }
 
     /**
-     * Clears the chosen owner when the service type changes. getReqParams then falls back to the
-     * history customer or the current user.
+     * Takes the host's service type and employees again, and clears the chosen owner. getReqParams
+     * then falls back to the history customer or the current user.
      */
     public void updateResponsiblePers() {
         if (mActivity != null) {
-            serviceType = mActivity.serviceType;
+            geResponsiblePers();
             employeeEntity = null;
             textOwnerName.setText("");
             LogUtils.e(serviceType);

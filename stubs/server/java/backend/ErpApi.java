@@ -1,0 +1,299 @@
+/*
+ * Part of the backend stand-in (see Backend): the property ERP's service (GetETSService). A form
+ * POST names the operation in p0 and its data as JSON in p7; the answer is JSON inside an XML
+ * <string> element. It keeps staff, employees, the house chain, work orders with their history,
+ * and work orders transferred from the residents' app.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.CircleApi.str;
+
+class ErpApi {
+    interface Operation {
+        JsonElement answer(JsonObject erp, JsonObject data);
+    }
+
+    private static final Map<String, Operation> OPERATIONS = new HashMap<>();
+
+    static {
+        OPERATIONS.put("UserRev2_Service_GetStaffInfo", (erp, data) -> {
+            JsonObject staff = find(erp.getAsJsonArray("staff"), "HandSetNo", str(data, "HandSetNo"));
+            return staff == null ? new JsonObject() : staff;
+        });
+        OPERATIONS.put("UserRev2_GetEmployeeByDepartId", (erp, data) -> {
+            JsonElement employees = erp.getAsJsonObject("employees").get(str(data, "OrgID"));
+            return employees == null ? new JsonArray() : employees;
+        });
+        OPERATIONS.put("UserRev2_Service_GetGrpInfo", (erp, data) -> page(filter(erp.getAsJsonArray("groups"), data, "OrgID"), new JsonObject()));
+        OPERATIONS.put("UserRev2_Service_GetBudInfo", (erp, data) -> page(filter(erp.getAsJsonArray("buildings"), data, "GrpID"), new JsonObject()));
+        OPERATIONS.put("UserRev2_Service_GetUnitnoInfo", (erp, data) -> page(filter(erp.getAsJsonArray("units"), data, "BudID"), new JsonObject()));
+        OPERATIONS.put("UserRev2_Service_GetHouseInfo", (erp, data) -> page(filter(erp.getAsJsonArray("houses"), data, "BudID", "Unitno"), new JsonObject()));
+        OPERATIONS.put("UserRev2_Service_GetTransWorkord", (erp, data) ->
+                page(filter(erp.getAsJsonArray("transferred"), data, "OrgID"), data));
+        OPERATIONS.put("UserRev2_Service_TransWorkordDelete", (erp, data) -> {
+            JsonObject order = find(erp.getAsJsonArray("transferred"), "ID", str(data, "ID"));
+            if (order == null) {
+                return status(0, "工单不存在");
+            }
+            erp.getAsJsonArray("transferred").remove(order);
+            return status(1, "删除成功");
+        });
+        OPERATIONS.put("UserRev2_Service_ServicePostItAdd_APP", (erp, data) -> {
+            if (CircleApi.isBlank(str(data, "WONoBasicName")) || CircleApi.isBlank(str(data, "Elements"))) {
+                return status(0, "缺少必填信息");
+            }
+            JsonObject order = data.deepCopy();
+            int number = erp.getAsJsonArray("workorders").size() + 1;
+            order.addProperty("WOID", "WO" + number);
+            order.addProperty("WONo", String.format("BX%04d", number));
+            order.addProperty("WorkOrdState", "WOSta_Sub");
+            order.addProperty("WholeProgress", "0");
+            order.addProperty("IsHaveServiceValuation", "0");
+            JsonArray history = new JsonArray();
+            order.add("History", history);
+            step(order, "Add", str(data, "RSDate"));
+            step(order, "Sub", str(data, "RSDate"));
+            erp.getAsJsonArray("workorders").add(order);
+            return status(1, "创建成功");
+        });
+        OPERATIONS.put("UserRev2_Service_GetWorkordList", (erp, data) -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement order : erp.getAsJsonArray("workorders")) {
+                if (str(order.getAsJsonObject(), "OrgID").equals(str(data, "OrgID"))) {
+                    mine.add(0, listRow(order.getAsJsonObject()));
+                }
+            }
+            int size = Integer.parseInt(str(data, "PageSize"));
+            JsonObject result = new JsonObject();
+            result.addProperty("PageCount", Math.max(1, (mine.size() + size - 1) / size));
+            result.add("WorkOrdPara", page(mine, data));
+            return result;
+        });
+        OPERATIONS.put("UserRev2_Service_GetWorkordDetails", (erp, data) -> {
+            JsonObject order = order(erp, data);
+            JsonArray details = new JsonArray();
+            if (order != null) {
+                details.add(details(erp, order));
+            }
+            return details;
+        });
+        OPERATIONS.put("UserRev2_WODoPathHistory", (erp, data) -> {
+            JsonObject order = order(erp, data);
+            return order == null ? new JsonObject() : history(order);
+        });
+        OPERATIONS.put("UserRev2_Service_CustomerServiceOrders", (erp, data) -> {
+            JsonObject order = order(erp, data);
+            JsonObject responsible = order == null ? null
+                    : find(erp.getAsJsonObject("employees").getAsJsonArray(str(order, "OrgID")), "ID", str(data, "ResponsiblePerId"));
+            if (responsible == null || !"WOSta_Sub".equals(str(order, "WorkOrdState"))) {
+                return status(0, "派工失败");
+            }
+            order.addProperty("ResponsibleID", str(responsible, "ID"));
+            order.addProperty("ResponsiblePersion", str(responsible, "Name"));
+            order.addProperty("WorkOrdState", "WOSta_Proc");
+            step(order, "Proc", str(data, "ReceiveTime"));
+            return status(1, "派工成功");
+        });
+        OPERATIONS.put("UserRev2_Service_CustomerServiceFeedback", (erp, data) -> {
+            JsonObject order = order(erp, data);
+            if (order == null || !"WOSta_Proc".equals(str(order, "WorkOrdState"))) {
+                return status(0, "反馈失败");
+            }
+            order.addProperty("WholeProgress", str(data, "ResultPercent"));
+            order.addProperty("CompResult", str(data, "CompResult"));
+            if ("Complate".equals(str(data, "CompResult")) || "CstHandle".equals(str(data, "CompResult"))) {
+                order.addProperty("WorkOrdState", "WOSta_Finish");
+                step(order, "Finish", str(data, "EndTime"));
+            }
+            return status(1, "反馈成功");
+        });
+        OPERATIONS.put("UserRev2_Service_CustomerServiceReturn", (erp, data) -> {
+            JsonObject order = order(erp, data);
+            if (order == null || !"WOSta_Finish".equals(str(order, "WorkOrdState"))) {
+                return status(0, "回访失败");
+            }
+            order.addProperty("SatisfactionPercent", str(data, "SatisfactionPercent"));
+            order.addProperty("WorkOrdState", "WOSta_Visit");
+            step(order, "Visit", str(data, "ReVisitTime"));
+            return status(1, "回访成功");
+        });
+        OPERATIONS.put("UserRev2_Service_ForceCloseWorkOrder", (erp, data) -> {
+            JsonObject order = order(erp, data);
+            if (order == null || CircleApi.isBlank(str(data, "CloseReason"))) {
+                return status(0, "关闭失败");
+            }
+            order.addProperty("CloseReason", str(data, "CloseReason"));
+            order.addProperty("WorkOrdState", "WOSta_Close");
+            step(order, "Close", str(data, "CloseTime"));
+            return status(1, "关闭成功");
+        });
+    }
+
+    static void handle(Backend backend, HttpExchange exchange) throws IOException {
+        Map<String, String> params = Backend.parseForm(Backend.read(exchange.getRequestBody()));
+        Operation operation = OPERATIONS.get(params.get("p0"));
+        String json;
+        synchronized (backend) {
+            JsonObject data = params.get("p7") == null || params.get("p7").isEmpty()
+                    ? new JsonObject() : JsonParser.parseString(params.get("p7")).getAsJsonObject();
+            json = operation == null ? status(0, "未知操作").toString() : operation.answer(backend.store.erp, data).toString();
+        }
+        String body = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\">" + json + "</string>";
+        Backend.send(exchange, 200, "text/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject status(int status, String message) {
+        JsonObject result = new JsonObject();
+        result.addProperty("Status", status);
+        result.addProperty("Msg", message);
+        return result;
+    }
+
+    private static JsonObject find(JsonArray rows, String field, String value) {
+        if (rows == null) {
+            return null;
+        }
+        for (JsonElement row : rows) {
+            if (str(row.getAsJsonObject(), field).equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> filter(JsonArray rows, JsonObject data, String... fields) {
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonElement row : rows) {
+            boolean all = true;
+            for (String field : fields) {
+                all &= str(row.getAsJsonObject(), field).equals(str(data, field));
+            }
+            if (all) {
+                matching.add(row.getAsJsonObject());
+            }
+        }
+        return matching;
+    }
+
+    private static JsonArray page(List<JsonObject> rows, JsonObject data) {
+        JsonArray page = new JsonArray();
+        int size = CircleApi.isBlank(str(data, "PageSize")) ? rows.size() : Integer.parseInt(str(data, "PageSize"));
+        int number = CircleApi.isBlank(str(data, "Page")) ? 1 : Integer.parseInt(str(data, "Page"));
+        for (int i = (number - 1) * size; i < Math.min(rows.size(), number * size); i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+
+    private static JsonObject order(JsonObject erp, JsonObject data) {
+        return find(erp.getAsJsonArray("workorders"), "WOID", str(data, "WOID"));
+    }
+
+    private static void step(JsonObject order, String name, String time) {
+        JsonObject step = new JsonObject();
+        step.addProperty("Step", name);
+        step.addProperty("Time", time);
+        order.getAsJsonArray("History").add(step);
+    }
+
+    private static String stepTime(JsonObject order, String name) {
+        for (JsonElement step : order.getAsJsonArray("History")) {
+            if (str(step.getAsJsonObject(), "Step").equals(name)) {
+                return str(step.getAsJsonObject(), "Time");
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject listRow(JsonObject order) {
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"WOID", "WONo", "OrgID", "RSDate", "CstName", "WONoBasicName", "WorkOrdState",
+                "WholeProgress", "IsHaveServiceValuation"}) {
+            row.addProperty(field, str(order, field));
+        }
+        row.addProperty("ContactPhone", str(order, "CallPhone"));
+        row.addProperty("RSPeoName", str(order, "RSPeoName"));
+        row.addProperty("WOPosition", str(order, "WorkPos"));
+        row.addProperty("QuesDesc", str(order, "Elements"));
+        row.addProperty("WOTime", str(order, "RSDate"));
+        row.addProperty("PathStr", pathOf(order));
+        JsonArray questions = new JsonArray();
+        JsonObject question = new JsonObject();
+        question.addProperty("WOQuestionID", str(order, "WOID") + "-Q1");
+        question.addProperty("QuesDesc", str(order, "Elements"));
+        question.addProperty("VQuesType", str(order, "WONoBasicID"));
+        question.addProperty("VQuesTypeName", str(order, "WONoBasicName"));
+        questions.add(question);
+        row.add("WorkOrdQues", questions);
+        return row;
+    }
+
+    private static String pathOf(JsonObject order) {
+        JsonArray questions = order.getAsJsonArray("WorkQuestion");
+        return questions == null || questions.isEmpty() ? "" : str(questions.get(0).getAsJsonObject(), "Path");
+    }
+
+    private static JsonObject details(JsonObject erp, JsonObject order) {
+        JsonObject details = new JsonObject();
+        details.addProperty("workordClass1", str(order, "WONoBasicName"));
+        details.addProperty("RSDate", str(order, "RSDate"));
+        details.addProperty("OrgName", str(order, "OrgName"));
+        details.addProperty("CstName", str(order, "CstName"));
+        details.addProperty("Cstlevel", "N");
+        details.addProperty("ReceptionPeople", str(order, "Orders"));
+        details.addProperty("ResponsiblePersion", str(order, "ResponsiblePersion"));
+        details.addProperty("ResponsibleID", str(order, "ResponsibleID"));
+        details.addProperty("WOPosition", str(order, "WorkPos"));
+        details.addProperty("RSPeoName", str(order, "RSPeoName"));
+        details.addProperty("ReportType", str(order, "RSWay"));
+        details.addProperty("ContactPhone", str(order, "CallPhone"));
+        details.addProperty("ReportBy", str(order, "PathWay"));
+        details.addProperty("PostItGrade", str(order, "PostItRating"));
+        details.addProperty("RStartTime", str(order, "RStartTime"));
+        details.addProperty("EWholeTime", str(order, "EWholeTime"));
+        details.addProperty("AheadDate", str(order, "AheadDate"));
+        details.addProperty("QuestionDesc", str(order, "Elements"));
+        details.addProperty("PathStr", pathOf(order));
+        return details;
+    }
+
+    private static JsonObject history(JsonObject order) {
+        JsonObject history = new JsonObject();
+        history.addProperty("WorkOrdState", str(order, "WorkOrdState"));
+        history.addProperty("RSDate", stepTime(order, "Add"));
+        JsonObject question = new JsonObject();
+        question.addProperty("ID", str(order, "WOID") + "-Q1");
+        question.addProperty("ProblemState", str(order, "WorkOrdState"));
+        question.addProperty("StartTime", stepTime(order, "Proc"));
+        history.add("WorkQuestion", single(question));
+        history.add("WOdFeedback", single(one("WOTime", stepTime(order, "Finish"))));
+        history.add("ReturnVisit", single(one("ReturnVisitDate", stepTime(order, "Visit"))));
+        history.add("ServiceValuation", single(one("OpTime", stepTime(order, "Close"))));
+        return history;
+    }
+
+    private static JsonObject one(String field, String value) {
+        JsonObject object = new JsonObject();
+        object.addProperty(field, value);
+        return object;
+    }
+
+    private static JsonArray single(JsonObject object) {
+        JsonArray array = new JsonArray();
+        array.add(object);
+        return array;
+    }
+}
