@@ -51,7 +51,7 @@ class ErpApi {
             erp.getAsJsonArray("transferred").remove(order);
             return status(1, "删除成功");
         });
-        OPERATIONS.put("UserRev2_Service_ServicePostItAdd_APP", (erp, data) -> {
+        OPERATIONS.put("UserRev2_ServicePostItAdd_APP", (erp, data) -> {
             if (CircleApi.isBlank(str(data, "WONoBasicName")) || CircleApi.isBlank(str(data, "Elements"))) {
                 return status(0, "缺少必填信息");
             }

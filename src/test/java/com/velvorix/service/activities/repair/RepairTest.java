@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,13 +21,22 @@ import com.velvorix.service.R;
 import com.velvorix.service.activities.MainActivity;
 import com.velvorix.service.activities.repair.macro.CreateWorkOrderActivity;
 import com.velvorix.service.activities.repair.macro.MacroServiceActivity;
+import com.velvorix.service.activities.repair.macro.MyWorkOrderActivity;
+import com.velvorix.service.activities.repair.macro.SelectForthServiceGetHouseInfo;
+import com.velvorix.service.activities.repair.macro.SelectFristServiceGetGrpInfo;
+import com.velvorix.service.activities.repair.macro.SelectSecondServiceGetBudInfo;
+import com.velvorix.service.activities.repair.macro.SelectThirdServiceGetUnitnoInfo;
 import com.velvorix.service.activities.repair.macro.TransWorkordActivity;
+import com.velvorix.service.activities.repair.macro.WorkOrderOwnerActivity;
 import com.velvorix.service.activities.repair.macro.WorkOrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The ERP work orders from the home modules: the staff check and the transferred orders.
+ * The ERP work orders from the home modules: the staff check, a new order and the transferred orders.
  */
 public class RepairTest extends AppTestCase {
 
@@ -73,6 +85,107 @@ public class RepairTest extends AppTestCase {
         Intent detail = nextStarted(transferred);
         assertOpens(WorkOrderDetailActivity.class, detail);
         assertEquals("TR1", detail.getStringExtra("WOID"));
+    }
+
+    @Test
+    public void aWorkOrderNeedsItsFieldsAndIsThenCreatedAndListed() {
+        MacroServiceActivity repair = openRepair();
+        repair.findViewById(R.id.textAddWordOrder).performClick();
+        CreateWorkOrderActivity create = launch(CreateWorkOrderActivity.class, nextStarted(repair));
+        click(create, R.id.btnSubmit);
+        assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
+        fillRequired(create);
+        assertEquals(0, backend.store().workOrders().size());
+        click(create, R.id.btnSubmit);
+        waitUntil(create::isFinishing);
+        assertEquals("赵业主", backend.store().workOrders().get(0).getAsJsonObject().get("CstName").getAsString());
+
+        View row = firstRow(myOrders(repair));
+        assertEquals("厨房水管漏水", ((TextView) row.findViewById(R.id.textQuesDesc)).getText().toString());
+    }
+
+    @Test
+    public void anOrderIsAssignedFromTheListAndMovesOn() {
+        MacroServiceActivity repair = openRepair();
+        repair.findViewById(R.id.textAddWordOrder).performClick();
+        CreateWorkOrderActivity create = launch(CreateWorkOrderActivity.class, nextStarted(repair));
+        fillRequired(create);
+        click(create, R.id.btnSubmit);
+        waitUntil(create::isFinishing);
+
+        MyWorkOrderActivity mine = myOrders(repair);
+        firstRow(mine).findViewById(R.id.layoutBtn).performClick();
+        Intent toOwner = nextStarted(mine);
+        WorkOrderOwnerActivity owner = launch(WorkOrderOwnerActivity.class, toOwner);
+        click(owner, R.id.btnSubmit);
+        assertEquals("请选择责任人", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> {
+            click(owner, R.id.textReceivePer);
+            return ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list)).getCount() > 0;
+        });
+        clickItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list), 0);
+        click(owner, R.id.btnSubmit);
+        waitUntil(owner::isFinishing);
+        assertEquals("WOSta_Proc", backend.store().workOrders().get(0).getAsJsonObject().get("WorkOrdState").getAsString());
+
+        shadowOf(mine).receiveResult(toOwner, shadowOf(owner).getResultCode(), null);
+        waitUntil(() -> "责任人处理中".equals(((TextView) firstRow(mine).findViewById(R.id.textWorkOrdState)).getText().toString()));
+    }
+
+    static MacroServiceActivity openRepair() {
+        MainActivity main = openModules(PHONE);
+        openModule(main, 1);
+        MacroServiceActivity repair = launch(MacroServiceActivity.class, nextStarted(main));
+        waitUntil(() -> MacroServiceActivity.infoEntity != null);
+        return repair;
+    }
+
+    /**
+     * The required tab: type, date, way, the customer through the house chain, and the content.
+     */
+    static void fillRequired(CreateWorkOrderActivity create) {
+        click(create, R.id.textServiceType);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(create, R.id.textReportTime);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(create, R.id.textReportType);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(create, R.id.textKehuName);
+        Intent toGroup = nextStarted(create);
+        Activity group = launch(SelectFristServiceGetGrpInfo.class, toGroup);
+        Intent toBuilding = pickFirst(group);
+        Activity building = launch(SelectSecondServiceGetBudInfo.class, toBuilding);
+        Intent toUnit = pickFirst(building);
+        Activity unit = launch(SelectThirdServiceGetUnitnoInfo.class, toUnit);
+        Intent toHouse = pickFirst(unit);
+        Activity house = launch(SelectForthServiceGetHouseInfo.class, toHouse);
+        pickFirst(house);
+        shadowOf(unit).receiveResult(toHouse, shadowOf(house).getResultCode(), shadowOf(house).getResultIntent());
+        shadowOf(building).receiveResult(toUnit, shadowOf(unit).getResultCode(), shadowOf(unit).getResultIntent());
+        shadowOf(group).receiveResult(toBuilding, shadowOf(building).getResultCode(), shadowOf(building).getResultIntent());
+        shadowOf(create).receiveResult(toGroup, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
+        type(create, R.id.textQuesDesc, "厨房水管漏水");
+    }
+
+    static MyWorkOrderActivity myOrders(MacroServiceActivity repair) {
+        repair.findViewById(R.id.textMyWordOrder).performClick();
+        MyWorkOrderActivity mine = launch(MyWorkOrderActivity.class, nextStarted(repair));
+        ListView orders = (ListView) mine.findViewById(R.id.list);
+        waitUntil(() -> orders.getAdapter().getCount() - orders.getFooterViewsCount() == 1);
+        return mine;
+    }
+
+    static View firstRow(Activity screen) {
+        ListView orders = (ListView) screen.findViewById(R.id.list);
+        return orders.getAdapter().getView(0, null, orders);
+    }
+
+    static Intent pickFirst(Activity picker) {
+        ListView list = (ListView) picker.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        clickItem(list, 0);
+        return picker.isFinishing() ? null : nextStarted(picker);
     }
 
     static boolean textShown(View view, String text) {
