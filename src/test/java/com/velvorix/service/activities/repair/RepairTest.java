@@ -19,9 +19,12 @@ import android.widget.TextView;
 import com.velvorix.service.AppTestCase;
 import com.velvorix.service.R;
 import com.velvorix.service.activities.MainActivity;
+import com.velvorix.service.activities.repair.macro.ClientReviewActivity;
+import com.velvorix.service.activities.repair.macro.CloseWorkOrderActivity;
 import com.velvorix.service.activities.repair.macro.CreateWorkOrderActivity;
 import com.velvorix.service.activities.repair.macro.MacroServiceActivity;
 import com.velvorix.service.activities.repair.macro.MyWorkOrderActivity;
+import com.velvorix.service.activities.repair.macro.RepairFeedBackActivity;
 import com.velvorix.service.activities.repair.macro.SelectForthServiceGetHouseInfo;
 import com.velvorix.service.activities.repair.macro.SelectFristServiceGetGrpInfo;
 import com.velvorix.service.activities.repair.macro.SelectSecondServiceGetBudInfo;
@@ -85,6 +88,17 @@ public class RepairTest extends AppTestCase {
         Intent detail = nextStarted(transferred);
         assertOpens(WorkOrderDetailActivity.class, detail);
         assertEquals("TR1", detail.getStringExtra("WOID"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.textBtn).performClick();
+        Intent toCreate = nextStarted(transferred);
+        CreateWorkOrderActivity create = launch(CreateWorkOrderActivity.class, toCreate);
+        chooseTypeDateAndWay(create);
+        click(create, R.id.btnSubmit);
+        waitUntil(create::isFinishing);
+        assertEquals(24, backend.store().transferredOrders().size());
+        assertEquals(1, backend.store().workOrders().size());
+        shadowOf(transferred).receiveResult(toCreate, shadowOf(create).getResultCode(), null);
+        assertTrue(transferred.isFinishing());
     }
 
     @Test
@@ -105,18 +119,18 @@ public class RepairTest extends AppTestCase {
     }
 
     @Test
-    public void anOrderIsAssignedFromTheListAndMovesOn() {
+    public void anOrderMovesThroughItsStepsFromTheListAndClosesFromItsDetail() {
         MacroServiceActivity repair = openRepair();
         repair.findViewById(R.id.textAddWordOrder).performClick();
         CreateWorkOrderActivity create = launch(CreateWorkOrderActivity.class, nextStarted(repair));
         fillRequired(create);
         click(create, R.id.btnSubmit);
         waitUntil(create::isFinishing);
-
         MyWorkOrderActivity mine = myOrders(repair);
+
         firstRow(mine).findViewById(R.id.layoutBtn).performClick();
-        Intent toOwner = nextStarted(mine);
-        WorkOrderOwnerActivity owner = launch(WorkOrderOwnerActivity.class, toOwner);
+        Intent step = nextStarted(mine);
+        WorkOrderOwnerActivity owner = launch(WorkOrderOwnerActivity.class, step);
         click(owner, R.id.btnSubmit);
         assertEquals("请选择责任人", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> {
@@ -125,11 +139,41 @@ public class RepairTest extends AppTestCase {
         });
         clickItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list), 0);
         click(owner, R.id.btnSubmit);
-        waitUntil(owner::isFinishing);
-        assertEquals("WOSta_Proc", backend.store().workOrders().get(0).getAsJsonObject().get("WorkOrdState").getAsString());
+        stepDone(mine, step, owner, "WOSta_Proc", "责任人处理中");
 
-        shadowOf(mine).receiveResult(toOwner, shadowOf(owner).getResultCode(), null);
-        waitUntil(() -> "责任人处理中".equals(((TextView) firstRow(mine).findViewById(R.id.textWorkOrdState)).getText().toString()));
+        firstRow(mine).findViewById(R.id.layoutBtn).performClick();
+        step = nextStarted(mine);
+        RepairFeedBackActivity feedback = launch(RepairFeedBackActivity.class, step);
+        click(feedback, R.id.textResult);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textComplate).performClick();
+        click(feedback, R.id.btnSubmit);
+        stepDone(mine, step, feedback, "WOSta_Finish", "处理完工");
+
+        firstRow(mine).findViewById(R.id.layoutBtn).performClick();
+        step = nextStarted(mine);
+        ClientReviewActivity review = launch(ClientReviewActivity.class, step);
+        click(review, R.id.btnSubmit);
+        stepDone(mine, step, review, "WOSta_Visit", "客服已回访");
+
+        clickItem((ListView) mine.findViewById(R.id.list), 0);
+        WorkOrderDetailActivity detail = launch(WorkOrderDetailActivity.class, nextStarted(mine));
+        clickActionBarRight(detail, 0);
+        CloseWorkOrderActivity close = launch(CloseWorkOrderActivity.class, nextStarted(detail));
+        click(close, R.id.btnFinished);
+        assertEquals("请输入关闭原因", ShadowToast.getTextOfLatestToast());
+        type(close, R.id.textReason, "客户取消");
+        click(close, R.id.btnFinished);
+        waitUntil(() -> "WOSta_Close".equals(backend.store().workOrders().get(0).getAsJsonObject().get("WorkOrdState").getAsString()));
+    }
+
+    /**
+     * The step screen reports its work done: the order has its new state, and so does its row.
+     */
+    void stepDone(MyWorkOrderActivity mine, Intent step, Activity screen, String state, String shown) {
+        waitUntil(screen::isFinishing);
+        assertEquals(state, backend.store().workOrders().get(0).getAsJsonObject().get("WorkOrdState").getAsString());
+        shadowOf(mine).receiveResult(step, shadowOf(screen).getResultCode(), null);
+        waitUntil(() -> shown.equals(((TextView) firstRow(mine).findViewById(R.id.textWorkOrdState)).getText().toString()));
     }
 
     static MacroServiceActivity openRepair() {
@@ -144,13 +188,7 @@ public class RepairTest extends AppTestCase {
      * The required tab: type, date, way, the customer through the house chain, and the content.
      */
     static void fillRequired(CreateWorkOrderActivity create) {
-        click(create, R.id.textServiceType);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        click(create, R.id.textReportTime);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(create, R.id.textReportType);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        chooseTypeDateAndWay(create);
         click(create, R.id.textKehuName);
         Intent toGroup = nextStarted(create);
         Activity group = launch(SelectFristServiceGetGrpInfo.class, toGroup);
@@ -166,6 +204,16 @@ public class RepairTest extends AppTestCase {
         shadowOf(group).receiveResult(toBuilding, shadowOf(building).getResultCode(), shadowOf(building).getResultIntent());
         shadowOf(create).receiveResult(toGroup, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
         type(create, R.id.textQuesDesc, "厨房水管漏水");
+    }
+
+    static void chooseTypeDateAndWay(CreateWorkOrderActivity create) {
+        click(create, R.id.textServiceType);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(create, R.id.textReportTime);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(create, R.id.textReportType);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
     }
 
     static MyWorkOrderActivity myOrders(MacroServiceActivity repair) {
