@@ -252,7 +252,7 @@ class ErpApi {
         details.addProperty("RSDate", str(order, "RSDate"));
         details.addProperty("OrgName", str(order, "OrgName"));
         details.addProperty("CstName", str(order, "CstName"));
-        details.addProperty("Cstlevel", "N");
+        details.addProperty("Cstlevel", str(order, "Importance"));
         details.addProperty("ReceptionPeople", str(order, "Orders"));
         details.addProperty("ResponsiblePersion", str(order, "ResponsiblePersion"));
         details.addProperty("ResponsibleID", str(order, "ResponsibleID"));

@@ -109,13 +109,23 @@ public class RepairTest extends AppTestCase {
         click(create, R.id.btnSubmit);
         assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
         fillRequired(create);
+        click(create, R.id.radioAdditional);
+        click(create, R.id.textContactLevel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textI).performClick();
         assertEquals(0, backend.store().workOrders().size());
         click(create, R.id.btnSubmit);
         waitUntil(create::isFinishing);
         assertEquals("赵业主", backend.store().workOrders().get(0).getAsJsonObject().get("CstName").getAsString());
 
-        View row = firstRow(myOrders(repair));
-        assertEquals("厨房水管漏水", ((TextView) row.findViewById(R.id.textQuesDesc)).getText().toString());
+        MyWorkOrderActivity mine = myOrders(repair);
+        assertEquals("厨房水管漏水", ((TextView) firstRow(mine).findViewById(R.id.textQuesDesc)).getText().toString());
+        clickItem((ListView) mine.findViewById(R.id.list), 0);
+        WorkOrderDetailActivity detail = launch(WorkOrderDetailActivity.class, nextStarted(mine));
+        ListView timeline = (ListView) detail.findViewById(R.id.lvWorkOrderStatus);
+        waitUntil(() -> timeline.getAdapter() != null && timeline.getAdapter().getCount() == 2);
+        click(detail, R.id.radioWorkOrderDetail);
+        waitUntil(() -> detail.findViewById(R.id.textKehuLevel) != null
+                && "重要客户".equals(((TextView) detail.findViewById(R.id.textKehuLevel)).getText().toString()));
     }
 
     @Test

@@ -727,7 +727,7 @@ public class FragmentAddOrderAdditional extends Fragment implements View.OnClick
                     textContactLevel.setText("普通客户");
                     break;
                 case R.id.textI:
-                    textContactLevel.setTag("L");
+                    textContactLevel.setTag("I");
                     textContactLevel.setText("重要客户");
                     break;
                 case R.id.textVIP:
@@ -807,7 +807,7 @@ public class FragmentAddOrderAdditional extends Fragment implements View.OnClick
      */
     public RepairCreateEntity getReqParams() throws Exception {
         Object tagLevel = textContactLevel.getTag();
-        String Importance;
+        String Importance = "1";
         if(tagLevel != null) {
             Importance = (String) tagLevel;
         }
@@ -843,7 +843,7 @@ public class FragmentAddOrderAdditional extends Fragment implements View.OnClick
         repairCreateEntity.setMPeoName(mPeoName);//联系人姓名
 
         //设置重要程度 Importance
-        repairCreateEntity.setImportance("1");
+        repairCreateEntity.setImportance(Importance);
         //设置紧急程度 Urgency
         repairCreateEntity.setUrgency("1");
         //设置业务复杂度 Intricacy
