@@ -242,6 +242,9 @@ class ErpApi {
     }
 
     private static String pathOf(JsonObject order) {
+        if (!CircleApi.isBlank(str(order, "Path"))) {
+            return str(order, "Path");
+        }
         JsonArray questions = order.getAsJsonArray("WorkQuestion");
         return questions == null || questions.isEmpty() ? "" : str(questions.get(0).getAsJsonObject(), "Path");
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,10 @@ import com.velvorix.service.activities.repair.macro.SelectThirdServiceGetUnitnoI
 import com.velvorix.service.activities.repair.macro.TransWorkordActivity;
 import com.velvorix.service.activities.repair.macro.WorkOrderOwnerActivity;
 import com.velvorix.service.activities.repair.macro.WorkOrderDetailActivity;
+import com.velvorix.service.adapters.AlbumUploadAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -102,7 +107,7 @@ public class RepairTest extends AppTestCase {
     }
 
     @Test
-    public void aWorkOrderNeedsItsFieldsAndIsThenCreatedAndListed() {
+    public void aWorkOrderNeedsItsFieldsAndIsThenCreatedAndListed() throws Exception {
         MacroServiceActivity repair = openRepair();
         repair.findViewById(R.id.textAddWordOrder).performClick();
         CreateWorkOrderActivity create = launch(CreateWorkOrderActivity.class, nextStarted(repair));
@@ -112,6 +117,11 @@ public class RepairTest extends AppTestCase {
         click(create, R.id.radioAdditional);
         click(create, R.id.textContactLevel);
         ShadowDialog.getLatestDialog().findViewById(R.id.textI).performClick();
+        click(create, R.id.choose_layout);
+        create.findViewById(R.id.from_images).performClick();
+        Intent toGallery = nextStarted(create);
+        shadowOf(create).receiveResult(toGallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "com.ns.mutiphotochoser.extra.PHOTO_PATHS", new ArrayList<>(List.of(photoFile("leak.png", Color.BLUE)))));
         assertEquals(0, backend.store().workOrders().size());
         click(create, R.id.btnSubmit);
         waitUntil(create::isFinishing);
@@ -126,6 +136,8 @@ public class RepairTest extends AppTestCase {
         click(detail, R.id.radioWorkOrderDetail);
         waitUntil(() -> detail.findViewById(R.id.textKehuLevel) != null
                 && "重要客户".equals(((TextView) detail.findViewById(R.id.textKehuLevel)).getText().toString()));
+        GridView attachments = (GridView) detail.findViewById(R.id.album_gv);
+        waitUntil(() -> ((AlbumUploadAdapter) attachments.getAdapter()).getPhotos().size() == 1);
     }
 
     @Test
