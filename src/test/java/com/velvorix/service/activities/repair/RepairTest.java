@@ -114,9 +114,17 @@ public class RepairTest extends AppTestCase {
         click(create, R.id.btnSubmit);
         assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
         fillRequired(create);
+        click(create, R.id.textServiceType);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         click(create, R.id.radioAdditional);
         click(create, R.id.textContactLevel);
         ShadowDialog.getLatestDialog().findViewById(R.id.textI).performClick();
+        waitUntil(() -> {
+            click(create, R.id.textOwnerName);
+            return ShadowDialog.getLatestDialog().findViewById(R.id.employee_list) != null
+                    && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list)).getCount() > 0;
+        });
+        clickItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list), 0);
         click(create, R.id.choose_layout);
         create.findViewById(R.id.from_images).performClick();
         Intent toGallery = nextStarted(create);
@@ -126,6 +134,7 @@ public class RepairTest extends AppTestCase {
         click(create, R.id.btnSubmit);
         waitUntil(create::isFinishing);
         assertEquals("赵业主", backend.store().workOrders().get(0).getAsJsonObject().get("CstName").getAsString());
+        assertEquals("王建国", backend.store().workOrders().get(0).getAsJsonObject().get("RSPeoName").getAsString());
 
         MyWorkOrderActivity mine = myOrders(repair);
         assertEquals("厨房水管漏水", ((TextView) firstRow(mine).findViewById(R.id.textQuesDesc)).getText().toString());
