@@ -119,12 +119,7 @@ public class RepairTest extends AppTestCase {
         click(create, R.id.radioAdditional);
         click(create, R.id.textContactLevel);
         ShadowDialog.getLatestDialog().findViewById(R.id.textI).performClick();
-        waitUntil(() -> {
-            click(create, R.id.textOwnerName);
-            return ShadowDialog.getLatestDialog().findViewById(R.id.employee_list) != null
-                    && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list)).getCount() > 0;
-        });
-        clickItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list), 0);
+        pickFirstEmployee(create, R.id.textOwnerName);
         click(create, R.id.choose_layout);
         create.findViewById(R.id.from_images).performClick();
         Intent toGallery = nextStarted(create);
@@ -164,11 +159,7 @@ public class RepairTest extends AppTestCase {
         WorkOrderOwnerActivity owner = launch(WorkOrderOwnerActivity.class, step);
         click(owner, R.id.btnSubmit);
         assertEquals("请选择责任人", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> {
-            click(owner, R.id.textReceivePer);
-            return ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list)).getCount() > 0;
-        });
-        clickItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list), 0);
+        pickFirstEmployee(owner, R.id.textReceivePer);
         click(owner, R.id.btnSubmit);
         stepDone(mine, step, owner, "WOSta_Proc", "责任人处理中");
 
@@ -245,6 +236,18 @@ public class RepairTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(create, R.id.textReportType);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    }
+
+    /**
+     * Opens the employee picker until the fetched employees are in it, then picks the first.
+     */
+    static void pickFirstEmployee(Activity screen, int pickerId) {
+        waitUntil(() -> {
+            click(screen, pickerId);
+            return ShadowDialog.getLatestDialog().findViewById(R.id.employee_list) != null
+                    && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list)).getCount() > 0;
+        });
+        clickItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.employee_list), 0);
     }
 
     static MyWorkOrderActivity myOrders(MacroServiceActivity repair) {
