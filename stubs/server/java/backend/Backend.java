@@ -95,6 +95,7 @@ public class Backend {
         CircleApi.register(this);
         HomeApi.register(this);
         MineApi.register(this);
+        PayApi.register(this);
         server.start();
     }
 

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend): the property ERP's service (GetETSService). A form
  * POST names the operation in p0 and its data as JSON in p7; the answer is JSON inside an XML
  * <string> element. It keeps staff, employees, the house chain, work orders with their history,
- * and work orders transferred from the residents' app.
+ * work orders transferred from the residents' app, each house's monthly fees and the payments
+ * that staff collected.
  */
 package backend;
 
@@ -13,11 +14,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static backend.CircleApi.str;
 
@@ -140,6 +147,107 @@ class ErpApi {
             step(order, "Close", str(data, "CloseTime"));
             return status(1, "关闭成功");
         });
+        OPERATIONS.put("UserRev2_Service_GetArrears", (erp, data) -> {
+            JsonObject house = find(erp.getAsJsonArray("houses"), "ResID", str(data, "ResID"));
+            JsonArray owed = new JsonArray();
+            if (house == null || !str(house, "CstID").equals(str(data, "CstID")) || CircleApi.isBlank(str(data, "EndDate"))) {
+                return owed;
+            }
+            Set<String> paid = paidRevIds(erp);
+            JsonArray fees = house.getAsJsonArray("Fees");
+            YearMonth end = YearMonth.parse(str(data, "EndDate"));
+            for (YearMonth month = earliest(fees); !month.isAfter(end); month = month.plusMonths(1)) {
+                for (int i = 0; i < fees.size(); i++) {
+                    JsonObject fee = fees.get(i).getAsJsonObject();
+                    String revId = str(house, "ResID") + "." + i + "." + month;
+                    if (!month.isBefore(YearMonth.parse(str(fee, "Since"))) && !paid.contains(revId)) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("RevID", revId);
+                        row.addProperty("IPItemName", str(fee, "IPItemName"));
+                        row.addProperty("RepYears", month.toString());
+                        row.addProperty("PriFailures", str(fee, "Money"));
+                        row.addProperty("CstName", str(house, "CstName"));
+                        row.addProperty("BudArea", str(house, "BudArea"));
+                        row.addProperty("Price", str(house, "Price"));
+                        row.addProperty("Phone", str(house, "Mobile"));
+                        row.addProperty("Sign", "");
+                        owed.add(row);
+                    }
+                }
+            }
+            return owed;
+        });
+        OPERATIONS.put("UserRev2_Service_ChargeInfo", (erp, data) -> {
+            JsonArray charges = data.getAsJsonArray("Syswin");
+            if (charges == null || charges.isEmpty()) {
+                return status(0, "没有收费项目");
+            }
+            Set<String> paid = paidRevIds(erp);
+            JsonObject house = null;
+            String trading = null;
+            JsonArray items = new JsonArray();
+            for (JsonElement element : charges) {
+                JsonObject charge = element.getAsJsonObject();
+                String[] parts = str(charge, "RevID").split("\\.");
+                JsonObject owner = parts.length == 3 ? find(erp.getAsJsonArray("houses"), "ResID", parts[0]) : null;
+                JsonObject fee = owner == null ? null : owedFee(owner, parts[1], parts[2]);
+                boolean sameCharge = (house == null || house == owner) && (trading == null || trading.equals(str(charge, "TradingID")));
+                if (fee == null || !sameCharge || !erp.getAsJsonObject("tradings").has(str(charge, "TradingID"))
+                        || paid.contains(str(charge, "RevID")) || !sameMoney(str(fee, "Money"), str(charge, "RevMoney"))) {
+                    return status(0, "收费项目有误");
+                }
+                house = owner;
+                trading = str(charge, "TradingID");
+                paid.add(str(charge, "RevID"));
+                JsonObject item = new JsonObject();
+                item.addProperty("RevID", str(charge, "RevID"));
+                item.addProperty("IPItemName", str(fee, "IPItemName"));
+                item.addProperty("RepYears", parts[2]);
+                item.addProperty("Money", str(fee, "Money"));
+                items.add(item);
+            }
+            JsonArray payments = erp.getAsJsonArray("payments");
+            JsonObject payment = new JsonObject();
+            payment.addProperty("FnPaidID", "F" + (payments.size() + 1));
+            payment.addProperty("ReciverID", receiverOf(erp, str(house, "OrgID")));
+            payment.addProperty("FillDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            payment.addProperty("ResID", str(house, "ResID"));
+            payment.addProperty("TradingID", trading);
+            payment.add("Items", items);
+            payments.add(payment);
+            return status(1, "收费成功");
+        });
+        OPERATIONS.put("UserRev2_Service_GetFnpaidByReciverID", (erp, data) -> {
+            List<JsonObject> received = new ArrayList<>();
+            for (JsonElement element : erp.getAsJsonArray("payments")) {
+                JsonObject payment = element.getAsJsonObject();
+                if (str(payment, "ReciverID").equals(str(data, "ReciverID"))) {
+                    received.add(0, paymentRow(erp, payment));
+                }
+            }
+            int size = Integer.parseInt(str(data, "PageSize"));
+            JsonObject result = new JsonObject();
+            result.addProperty("PageCount", Math.max(1, (received.size() + size - 1) / size));
+            result.addProperty("Sign", "");
+            result.add("FNPaid", page(received, data));
+            return result;
+        });
+        OPERATIONS.put("UserRev2_Service_GetFnpaidProof", (erp, data) -> {
+            JsonObject payment = find(erp.getAsJsonArray("payments"), "FnPaidID", str(data, "FnPaidID"));
+            JsonArray proof = new JsonArray();
+            if (payment != null) {
+                for (JsonElement element : payment.getAsJsonArray("Items")) {
+                    JsonObject item = element.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("IPItemName", str(item, "IPItemName"));
+                    row.addProperty("Money", str(item, "Money"));
+                    row.addProperty("RepYears", str(item, "RepYears"));
+                    row.addProperty("Sign", "");
+                    proof.add(row);
+                }
+            }
+            return proof;
+        });
     }
 
     static void handle(Backend backend, HttpExchange exchange) throws IOException {
@@ -153,6 +261,77 @@ class ErpApi {
         }
         String body = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\">" + json + "</string>";
         Backend.send(exchange, 200, "text/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Set<String> paidRevIds(JsonObject erp) {
+        Set<String> paid = new HashSet<>();
+        for (JsonElement payment : erp.getAsJsonArray("payments")) {
+            for (JsonElement item : payment.getAsJsonObject().getAsJsonArray("Items")) {
+                paid.add(str(item.getAsJsonObject(), "RevID"));
+            }
+        }
+        return paid;
+    }
+
+    /**
+     * The house's fee of that index, when it is charged in that month ("yyyy-MM").
+     */
+    private static JsonObject owedFee(JsonObject house, String index, String month) {
+        JsonArray fees = house.getAsJsonArray("Fees");
+        if (!index.matches("\\d+") || Integer.parseInt(index) >= fees.size() || !month.matches("\\d{4}-\\d{2}")) {
+            return null;
+        }
+        JsonObject fee = fees.get(Integer.parseInt(index)).getAsJsonObject();
+        return month.compareTo(str(fee, "Since")) < 0 ? null : fee;
+    }
+
+    private static YearMonth earliest(JsonArray fees) {
+        YearMonth earliest = null;
+        for (JsonElement fee : fees) {
+            YearMonth since = YearMonth.parse(str(fee.getAsJsonObject(), "Since"));
+            earliest = earliest == null || since.isBefore(earliest) ? since : earliest;
+        }
+        return earliest == null ? YearMonth.now().plusYears(100) : earliest;
+    }
+
+    private static boolean sameMoney(String expected, String given) {
+        try {
+            return new BigDecimal(expected).compareTo(new BigDecimal(given)) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * A charge carries no staff id: it is received by the staff member who holds a position in
+     * the house's project.
+     */
+    private static String receiverOf(JsonObject erp, String orgId) {
+        for (JsonElement staff : erp.getAsJsonArray("staff")) {
+            if (find(staff.getAsJsonObject().getAsJsonArray("PositionInfo"), "OrgID", orgId) != null) {
+                return str(staff.getAsJsonObject(), "EmployeeId");
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject paymentRow(JsonObject erp, JsonObject payment) {
+        JsonObject house = find(erp.getAsJsonArray("houses"), "ResID", str(payment, "ResID"));
+        JsonObject staff = find(erp.getAsJsonArray("staff"), "EmployeeId", str(payment, "ReciverID"));
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement item : payment.getAsJsonArray("Items")) {
+            total = total.add(new BigDecimal(str(item.getAsJsonObject(), "Money")));
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("FnPaidID", str(payment, "FnPaidID"));
+        row.addProperty("PCode", "SK" + str(payment, "FnPaidID"));
+        row.addProperty("FillDate", str(payment, "FillDate"));
+        row.addProperty("PaidMoney", total.toPlainString());
+        row.addProperty("PaidPersion", staff == null ? "" : str(staff, "EmployeeName"));
+        row.addProperty("ResCode", str(house, "ResCode"));
+        row.addProperty("ResName", str(house, "ResName"));
+        row.addProperty("Trading", str(erp.getAsJsonObject("tradings"), str(payment, "TradingID")));
+        return row;
     }
 
     private static JsonObject status(int status, String message) {

@@ -24,6 +24,8 @@ public class Store {
     final JsonArray notices;
     final JsonObject version;
     final JsonObject erp;
+    final JsonArray payHouses;
+    final JsonArray payOrders;
     private final JsonArray posts;
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
@@ -39,6 +41,8 @@ public class Store {
         notices = seed.getAsJsonArray("notices");
         version = seed.getAsJsonObject("version");
         erp = seed.getAsJsonObject("erp");
+        payHouses = seed.getAsJsonArray("payhouses");
+        payOrders = seed.getAsJsonArray("payorders");
         posts = seed.getAsJsonArray("posts");
     }
 
@@ -220,5 +224,24 @@ public class Store {
 
     public List<String> objectKeys() {
         return new ArrayList<>(objects.keySet());
+    }
+
+    /**
+     * A house whose fees staff collect in the app, with its fee items (a paid one names its order).
+     */
+    public JsonObject payHouse(String houseid) {
+        for (JsonElement house : payHouses) {
+            if (house.getAsJsonObject().get("houseid").getAsString().equals(houseid)) {
+                return house.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The payments that the ERP has recorded, oldest first.
+     */
+    public JsonArray erpPayments() {
+        return erp.getAsJsonArray("payments");
     }
 }

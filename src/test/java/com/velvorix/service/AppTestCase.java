@@ -8,18 +8,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.velvorix.service.activities.MainActivity;
 import com.velvorix.service.activities.homepage.SplashActivity;
 import com.velvorix.service.activities.repair.macro.MacroServiceActivity;
+import com.velvorix.service.activities.repair.macro.SelectForthServiceGetHouseInfo;
+import com.velvorix.service.activities.repair.macro.SelectFristServiceGetGrpInfo;
+import com.velvorix.service.activities.repair.macro.SelectSecondServiceGetBudInfo;
+import com.velvorix.service.activities.repair.macro.SelectThirdServiceGetUnitnoInfo;
 import com.velvorix.service.activities.login.LoginActivity;
 import com.velvorix.service.utils.CommonUtils;
 
@@ -223,6 +229,47 @@ public abstract class AppTestCase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
+    }
+
+    protected static MainActivity openModules(String phone) {
+        MainActivity main = signedInMain(phone);
+        waitUntil(() -> main.findViewById(R.id.module_pager) != null
+                && ((ViewPager) main.findViewById(R.id.module_pager)).getChildCount() > 0);
+        return main;
+    }
+
+    /**
+     * Taps the home page's service module at the index (the seed's order).
+     */
+    protected static void openModule(MainActivity main, int index) {
+        clickItem((GridView) ((ViewPager) main.findViewById(R.id.module_pager)).getChildAt(0), index);
+    }
+
+    protected static Intent pickFirst(Activity picker) {
+        ListView list = (ListView) picker.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        clickItem(list, 0);
+        return picker.isFinishing() ? null : nextStarted(picker);
+    }
+
+    /**
+     * The ERP's house picker, which the screen has just opened: the first group, building, unit
+     * and house, each picker's result handed back to the one before it.
+     */
+    protected static void pickFirstHouse(Activity screen) {
+        Intent toGroup = nextStarted(screen);
+        Activity group = launch(SelectFristServiceGetGrpInfo.class, toGroup);
+        Intent toBuilding = pickFirst(group);
+        Activity building = launch(SelectSecondServiceGetBudInfo.class, toBuilding);
+        Intent toUnit = pickFirst(building);
+        Activity unit = launch(SelectThirdServiceGetUnitnoInfo.class, toUnit);
+        Intent toHouse = pickFirst(unit);
+        Activity house = launch(SelectForthServiceGetHouseInfo.class, toHouse);
+        pickFirst(house);
+        shadowOf(unit).receiveResult(toHouse, shadowOf(house).getResultCode(), shadowOf(house).getResultIntent());
+        shadowOf(building).receiveResult(toUnit, shadowOf(unit).getResultCode(), shadowOf(unit).getResultIntent());
+        shadowOf(group).receiveResult(toBuilding, shadowOf(building).getResultCode(), shadowOf(building).getResultIntent());
+        shadowOf(screen).receiveResult(toGroup, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
     }
 
     protected static boolean isShown(Activity activity, int viewId) {

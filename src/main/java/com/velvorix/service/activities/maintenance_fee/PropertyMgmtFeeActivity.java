@@ -36,6 +36,7 @@ import com.velvorix.service.activities.repair.macro.SelectFristServiceGetGrpInfo
 import com.velvorix.service.activities.repair.respdata.HouseInfoData;
 import com.velvorix.service.api.API;
 import com.velvorix.service.base.XTActionBarActivity;
+import com.velvorix.service.entities.StaffInfoEntity;
 import com.velvorix.service.entities.UserInfoEntity;
 import com.velvorix.service.utils.CommonUtils;
 
@@ -111,7 +112,7 @@ public class PropertyMgmtFeeActivity extends XTActionBarActivity {
     @Bind(R.id.textView_prior_msg_no)
     TextView priorMsgNoText;
     ArrayList<CheckBox> boxes;
-    List<PropertyMgmtFeeOrgRespEntity.PositionInfoEntity> orgList;
+    List<StaffInfoEntity.PositionInfoEntity> orgList;
     ArrayList<PropertyMgmtFeeItemRespEntity> listData;
     ArrayList<PropertyMgmtFeeItemRespEntity> arrearsItems;
     ArrayList<PropertyMgmtFeeItemRespEntity> priorItems;
@@ -207,10 +208,10 @@ public class PropertyMgmtFeeActivity extends XTActionBarActivity {
                         Matcher m_html = p_html.matcher(s);
                         s = m_html.replaceAll("").trim();
 
-                        PropertyMgmtFeeOrgRespEntity rep = null;
+                        StaffInfoEntity rep = null;
                         Gson gson = new Gson();
                         try {
-                            rep = gson.fromJson(s, PropertyMgmtFeeOrgRespEntity.class);
+                            rep = gson.fromJson(s, StaffInfoEntity.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             showErrorImage();
@@ -312,7 +313,9 @@ public class PropertyMgmtFeeActivity extends XTActionBarActivity {
     }
 
     final void bindView() {
-        // Fresh lists on every bind, so earlier prior selections are dropped.
+        // Fresh lists and totals on every bind, so earlier prior selections are dropped.
+        arrearsTotal = 0;
+        priorTotal = 0;
         arrearsItems = new ArrayList<PropertyMgmtFeeItemRespEntity>();
         priorItems = new ArrayList<PropertyMgmtFeeItemRespEntity>();
         selectedPriorItems = new ArrayList<PropertyMgmtFeeItemRespEntity>();

@@ -208,18 +208,19 @@ public class PropertyMgmtFeeHistoryActivity extends XTActionBarActivity {
 
         @Override
         public void onLoadMore() {
-            // More is requested only while page is below pageTotal. page is incremented after
-            // every call either way.
+            // More is requested only while page is below pageTotal. page is incremented on
+            // every call either way, before the request reads it.
             if (page < pageTotal) {
                 recyclerView.loadMoreComplete();
+                page++;
                 requestData();
 
                 recyclerView.refreshComplete();
             } else {
                 mAdapter.notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
+                page++;
             }
-            page++;
         }
     };
 }

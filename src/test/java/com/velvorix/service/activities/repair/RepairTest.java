@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -26,10 +25,6 @@ import com.velvorix.service.activities.repair.macro.CreateWorkOrderActivity;
 import com.velvorix.service.activities.repair.macro.MacroServiceActivity;
 import com.velvorix.service.activities.repair.macro.MyWorkOrderActivity;
 import com.velvorix.service.activities.repair.macro.RepairFeedBackActivity;
-import com.velvorix.service.activities.repair.macro.SelectForthServiceGetHouseInfo;
-import com.velvorix.service.activities.repair.macro.SelectFristServiceGetGrpInfo;
-import com.velvorix.service.activities.repair.macro.SelectSecondServiceGetBudInfo;
-import com.velvorix.service.activities.repair.macro.SelectThirdServiceGetUnitnoInfo;
 import com.velvorix.service.activities.repair.macro.TransWorkordActivity;
 import com.velvorix.service.activities.repair.macro.WorkOrderOwnerActivity;
 import com.velvorix.service.activities.repair.macro.WorkOrderDetailActivity;
@@ -47,17 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  * The ERP work orders from the home modules: the staff check, a new order and the transferred orders.
  */
 public class RepairTest extends AppTestCase {
-
-    static MainActivity openModules(String phone) {
-        MainActivity main = signedInMain(phone);
-        waitUntil(() -> main.findViewById(R.id.module_pager) != null
-                && ((ViewPager) main.findViewById(R.id.module_pager)).getChildCount() > 0);
-        return main;
-    }
-
-    static void openModule(MainActivity main, int index) {
-        clickItem((GridView) ((ViewPager) main.findViewById(R.id.module_pager)).getChildAt(0), index);
-    }
 
     @Test
     public void staffWithAnErpRecordGoesOnAndOthersAreStopped() {
@@ -212,19 +196,7 @@ public class RepairTest extends AppTestCase {
     static void fillRequired(CreateWorkOrderActivity create) {
         chooseTypeDateAndWay(create);
         click(create, R.id.textKehuName);
-        Intent toGroup = nextStarted(create);
-        Activity group = launch(SelectFristServiceGetGrpInfo.class, toGroup);
-        Intent toBuilding = pickFirst(group);
-        Activity building = launch(SelectSecondServiceGetBudInfo.class, toBuilding);
-        Intent toUnit = pickFirst(building);
-        Activity unit = launch(SelectThirdServiceGetUnitnoInfo.class, toUnit);
-        Intent toHouse = pickFirst(unit);
-        Activity house = launch(SelectForthServiceGetHouseInfo.class, toHouse);
-        pickFirst(house);
-        shadowOf(unit).receiveResult(toHouse, shadowOf(house).getResultCode(), shadowOf(house).getResultIntent());
-        shadowOf(building).receiveResult(toUnit, shadowOf(unit).getResultCode(), shadowOf(unit).getResultIntent());
-        shadowOf(group).receiveResult(toBuilding, shadowOf(building).getResultCode(), shadowOf(building).getResultIntent());
-        shadowOf(create).receiveResult(toGroup, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
+        pickFirstHouse(create);
         type(create, R.id.textQuesDesc, "厨房水管漏水");
     }
 
@@ -261,13 +233,6 @@ public class RepairTest extends AppTestCase {
     static View firstRow(Activity screen) {
         ListView orders = (ListView) screen.findViewById(R.id.list);
         return orders.getAdapter().getView(0, null, orders);
-    }
-
-    static Intent pickFirst(Activity picker) {
-        ListView list = (ListView) picker.findViewById(R.id.listView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        clickItem(list, 0);
-        return picker.isFinishing() ? null : nextStarted(picker);
     }
 
     static boolean textShown(View view, String text) {
