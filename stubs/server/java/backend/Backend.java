@@ -96,6 +96,7 @@ public class Backend {
         HomeApi.register(this);
         MineApi.register(this);
         PayApi.register(this);
+        ComplaintApi.register(this);
         server.start();
     }
 

@@ -267,6 +267,20 @@ class CircleApi {
         return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
     }
 
+    /**
+     * The rows above the one the call names in pidt: those newer than it, for a refresh.
+     */
+    static List<JsonObject> newer(List<JsonObject> rows, Backend.Call call, String cursorField) {
+        List<JsonObject> newer = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (str(row, cursorField).equals(call.get("pidt"))) {
+                break;
+            }
+            newer.add(row);
+        }
+        return newer;
+    }
+
     static JsonObject listOf(Iterable<? extends JsonElement> rows) {
         JsonArray list = new JsonArray();
         for (JsonElement row : rows) {

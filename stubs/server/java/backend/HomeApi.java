@@ -37,17 +37,8 @@ class HomeApi {
         backend.register("noticelistapi", call -> {
             call.signedIn();
             List<JsonObject> notices = notices(backend.store, call.params.get("COMMUNITYID"));
-            if ("refresh".equals(call.get("ptarget"))) {
-                List<JsonObject> newer = new ArrayList<>();
-                for (JsonObject notice : notices) {
-                    if (str(notice, "rid").equals(call.get("pidt"))) {
-                        break;
-                    }
-                    newer.add(notice);
-                }
-                return CircleApi.listOf(listView(newer));
-            }
-            return CircleApi.listOf(listView(CircleApi.page(notices, call, "rid")));
+            return CircleApi.listOf(listView("refresh".equals(call.get("ptarget"))
+                    ? CircleApi.newer(notices, call, "rid") : CircleApi.page(notices, call, "rid")));
         });
         backend.register("noticedetailapi", call -> {
             call.signedIn();
@@ -110,6 +101,12 @@ class HomeApi {
                 }
             }
             links.append(link("1012", "0", "/html/serviceReg.html", "服务登记"));
+            for (JsonObject record : CircleApi.objects(backend.store.repairs)) {
+                if (str(record, "communityid").equals(query.get("communityid")) && "0".equals(str(record, "rstatus"))) {
+                    links.append(link("1003", "1", str(record, "rid"), str(record, "rcontent")));
+                    break;
+                }
+            }
         }
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>首页</title></head><body>"
                 + "<p>用户 " + escape(query.get("userid")) + "</p><ul>" + links + "</ul>"

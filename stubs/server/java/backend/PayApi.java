@@ -98,17 +98,7 @@ class PayApi {
                     mine.add(0, orderView(backend, order));
                 }
             }
-            if ("refresh".equals(call.get("ptarget"))) {
-                List<JsonObject> newer = new ArrayList<>();
-                for (JsonObject order : mine) {
-                    if (str(order, "rid").equals(call.get("pidt"))) {
-                        break;
-                    }
-                    newer.add(order);
-                }
-                return CircleApi.listOf(newer);
-            }
-            return CircleApi.listOf(CircleApi.page(mine, call, "rid"));
+            return CircleApi.listOf("refresh".equals(call.get("ptarget")) ? CircleApi.newer(mine, call, "rid") : CircleApi.page(mine, call, "rid"));
         });
     }
 

@@ -26,6 +26,8 @@ public class Store {
     final JsonObject erp;
     final JsonArray payHouses;
     final JsonArray payOrders;
+    final JsonArray repairs;
+    final JsonArray serviceTypes;
     private final JsonArray posts;
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
@@ -43,6 +45,8 @@ public class Store {
         erp = seed.getAsJsonObject("erp");
         payHouses = seed.getAsJsonArray("payhouses");
         payOrders = seed.getAsJsonArray("payorders");
+        repairs = seed.getAsJsonArray("repairs");
+        serviceTypes = seed.getAsJsonArray("servicetypes");
         posts = seed.getAsJsonArray("posts");
     }
 
@@ -243,5 +247,35 @@ public class Store {
      */
     public JsonArray erpPayments() {
         return erp.getAsJsonArray("payments");
+    }
+
+    /**
+     * A complaint or repair request, as the server keeps it.
+     */
+    public JsonObject repair(String rid) {
+        return byRid(repairs, rid);
+    }
+
+    /**
+     * A resident files a complaint or repair request in the community, dated now.
+     */
+    public synchronized void fileRepair(String communityId, String rtype, String content) {
+        JsonObject record = repairs.get(0).getAsJsonObject().deepCopy();
+        record.addProperty("rid", newId("r"));
+        record.addProperty("communityid", communityId);
+        record.addProperty("rtype", rtype);
+        record.addProperty("rstatus", "0");
+        record.addProperty("rtime", now());
+        record.addProperty("rcontent", content);
+        record.addProperty("classifytype", "");
+        for (String media : new String[]{"radioname", "videoname"}) {
+            record.addProperty(media, "");
+        }
+        record.add("photos", new JsonArray());
+        record.add("solves", new JsonArray());
+        for (String evaluation : new String[]{"evaluateresult", "evaluatetime", "evaluatescore"}) {
+            record.remove(evaluation);
+        }
+        repairs.add(record);
     }
 }

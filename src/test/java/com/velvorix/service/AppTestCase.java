@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.easemob.chat.EMChatManager;
 import com.velvorix.service.activities.MainActivity;
@@ -270,6 +271,39 @@ public abstract class AppTestCase {
         shadowOf(building).receiveResult(toUnit, shadowOf(unit).getResultCode(), shadowOf(unit).getResultIntent());
         shadowOf(group).receiveResult(toBuilding, shadowOf(building).getResultCode(), shadowOf(building).getResultIntent());
         shadowOf(screen).receiveResult(toGroup, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
+    }
+
+    protected static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String textOf(Activity activity, int id) {
+        return textOf(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * A list's rows, without its header and footer views.
+     */
+    protected static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /**
+     * The video view shown in the view's tree; null when there is none.
+     */
+    protected static VideoView videoIn(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoView found = videoIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static boolean isShown(Activity activity, int viewId) {

@@ -1,14 +1,16 @@
 package com.velvorix.service.entities.service;
 
+import java.util.List;
+
 /**
- * Asks for a page of complaints, filtered by state and type.
+ * Asks for a page of complaints, filtered by states and types (none given: all).
  */
 public class ComplaintsRequestEntity {
     private String pidt;
     private String pnum;
     private String ptarget;
-    private String state;
-    private String type;
+    private List<String> state;
+    private List<String> type;
 
     public String getPidt() {
         return pidt;
@@ -34,19 +36,19 @@ public class ComplaintsRequestEntity {
         this.ptarget = ptarget;
     }
 
-    public String getState() {
+    public List<String> getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(List<String> state) {
         this.state = state;
     }
 
-    public String getType() {
+    public List<String> getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(List<String> type) {
         this.type = type;
     }
 

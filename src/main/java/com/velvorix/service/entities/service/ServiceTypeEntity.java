@@ -38,7 +38,7 @@ public class ServiceTypeEntity {
             this.value = value;
         }
 
-        public boolean getCheck() {
+        public boolean isCheck() {
             return check;
         }
 

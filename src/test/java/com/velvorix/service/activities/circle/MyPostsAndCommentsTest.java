@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class MyPostsAndCommentsTest extends AppTestCase {
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static void confirmDelete() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }

@@ -26,10 +26,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 public class NoticesTest extends AppTestCase {
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void listPagesRefreshesAndDetailTakesComments() {
         MainActivity main = signedInMain(PHONE);

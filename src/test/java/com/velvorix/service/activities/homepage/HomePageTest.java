@@ -28,6 +28,7 @@ import com.velvorix.service.activities.common.ViewPagerActivity;
 import com.velvorix.service.activities.common.WebViewActivity;
 import com.velvorix.service.activities.community.CommunityNoticeActivity;
 import com.velvorix.service.activities.community.CommunityNoticeDetailActivity;
+import com.velvorix.service.activities.maintenance_fee.service.complaints.ComplaintsInfoActivity;
 import com.velvorix.service.activities.mine.EditInfoActivity;
 import com.velvorix.service.common.PreferenceUtils;
 import com.velvorix.service.entities.CategoryEntity;
@@ -105,7 +106,7 @@ public class HomePageTest extends AppTestCase {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/webtmp/propertyAppIndex.html?userid=1001&communityid=c1"));
         List<String[]> drills = drillsOf(url);
-        assertEquals(5, drills.size());
+        assertEquals(6, drills.size());
 
         sendToBridge(page, drills.get(0));
         assertOpens(CommunityNoticeActivity.class, nextStarted(main));
@@ -119,6 +120,10 @@ public class HomePageTest extends AppTestCase {
         Intent web = nextStarted(main);
         assertOpens(WebViewActivity.class, web);
         assertTrue(web.getStringExtra("webview.url").endsWith("/html/serviceReg.html"));
+        sendToBridge(page, drills.get(5));
+        Intent record = nextStarted(main);
+        assertOpens(ComplaintsInfoActivity.class, record);
+        assertEquals("r4", record.getStringExtra("argCommon"));
         sendToBridge(page, drills.get(2));
         waitUntil(() -> main.findViewById(R.id.main_tab_circle).isSelected() && CircleTabTest.feed(main) != null
                 && CircleTabTest.feed(main).getAdapter() != null);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.zxing.client.android.CaptureActivity;
@@ -36,10 +35,6 @@ public class PayCostTest extends AppTestCase {
         return launch(PropertyToUpActivity.class, nextStarted(main));
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /**
      * Ticks the fee row at the position on the fee items screen.
      */
@@ -50,7 +45,7 @@ public class PayCostTest extends AppTestCase {
     @Test
     public void houseFoundByPhoneOrScannedCodeIsChargedForTheTickedFees() {
         PropertyToUpActivity search = openPayCost();
-        assertEquals("翠湖花园", text(search.getWindow().getDecorView(), R.id.house_name_text));
+        assertEquals("翠湖花园", textOf(search, R.id.house_name_text));
 
         type(search, R.id.phone_edit, "13900009999");
         click(search, R.id.affirm_text);
@@ -69,7 +64,7 @@ public class PayCostTest extends AppTestCase {
         type(scanner, android.R.id.edit, "FC1101");
         click(scanner, android.R.id.button1);
         shadowOf(search).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        assertEquals("FC1101", text(search.getWindow().getDecorView(), R.id.house_num));
+        assertEquals("FC1101", textOf(search, R.id.house_num));
         click(search, R.id.affirm_text);
         ShowSelectDialog picker = launch(ShowSelectDialog.class, nextStarted(search));
         ListView houses = picker.findViewById(R.id.dialog_list);
@@ -78,28 +73,24 @@ public class PayCostTest extends AppTestCase {
         click(picker, R.id.send_text);
 
         PayCostItemActivity items = launch(PayCostItemActivity.class, nextStarted(picker));
-        assertEquals("1栋1单元101", text(items.getWindow().getDecorView(), R.id.head_title));
+        assertEquals("1栋1单元101", textOf(items, R.id.head_title));
         ListView fees = items.findViewById(R.id.pay_cost_list);
         waitUntil(() -> fees.getAdapter() != null && fees.getAdapter().getCount() == 3);
         tick(fees, 0);
         tick(fees, 2);
-        assertEquals("189.5元", text(items.getWindow().getDecorView(), R.id.count_price));
+        assertEquals("189.5元", textOf(items, R.id.count_price));
         tick(fees, 2);
-        assertEquals("179.0元", text(items.getWindow().getDecorView(), R.id.count_price));
+        assertEquals("179.0元", textOf(items, R.id.count_price));
         tick(fees, 2);
         click(items, R.id.affirm_text);
 
         PayCostForResultsActivity result = launch(PayCostForResultsActivity.class, nextStarted(items));
-        assertEquals("缴费成功", text(result.getWindow().getDecorView(), R.id.results_type_text));
-        assertEquals("金额:189.5元", text(result.getWindow().getDecorView(), R.id.results_type_rid));
+        assertEquals("缴费成功", textOf(result, R.id.results_type_text));
+        assertEquals("金额:189.5元", textOf(result, R.id.results_type_rid));
         JsonArray stored = backend.store().payHouse("ph1").getAsJsonArray("fees");
         assertTrue(stored.get(0).getAsJsonObject().has("orderid"));
         assertFalse(stored.get(1).getAsJsonObject().has("orderid"));
         assertTrue(stored.get(2).getAsJsonObject().has("orderid"));
-    }
-
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     @Test
@@ -110,13 +101,13 @@ public class PayCostTest extends AppTestCase {
         ListView list = history.findViewById(R.id.history_listView);
         waitUntil(() -> rows(list) == 15);
         View newest = list.getAdapter().getView(0, null, list);
-        assertEquals("1栋1单元102", text(newest, R.id.history_name_text));
-        assertEquals("总计:240.00元", text(newest, R.id.all_money_text));
-        assertEquals("第16期物业管理费", text(((LinearLayout) newest.findViewById(R.id.history_propertys_list)).getChildAt(0), R.id.pay_for_name_text));
+        assertEquals("1栋1单元102", textOf(newest, R.id.history_name_text));
+        assertEquals("总计:240.00元", textOf(newest, R.id.all_money_text));
+        assertEquals("第16期物业管理费", textOf(((LinearLayout) newest.findViewById(R.id.history_propertys_list)).getChildAt(0), R.id.pay_for_name_text));
 
         list.setSelection(14);
         waitUntil(() -> rows(list) == 16);
-        assertEquals("第1期物业管理费", text(((LinearLayout) list.getAdapter().getView(15, null, list)
+        assertEquals("第1期物业管理费", textOf(((LinearLayout) list.getAdapter().getView(15, null, list)
                 .findViewById(R.id.history_propertys_list)).getChildAt(0), R.id.pay_for_name_text));
     }
 }

@@ -37,7 +37,7 @@ public class PropertyMgmtFeeTest extends AppTestCase {
     static PropertyMgmtFeeActivity openFees(MainActivity main) {
         openModule(main, 5);
         PropertyMgmtFeeActivity fees = launch(PropertyMgmtFeeActivity.class, nextStarted(main));
-        waitUntil(() -> "翠湖花园项目".equals(text(fees, R.id.textView_org)));
+        waitUntil(() -> "翠湖花园项目".equals(textOf(fees, R.id.textView_org)));
         return fees;
     }
 
@@ -45,14 +45,11 @@ public class PropertyMgmtFeeTest extends AppTestCase {
      * Picks the first house (R101) and waits for its fee rows.
      */
     static void pickHouse(PropertyMgmtFeeActivity fees) {
+        LinearLayout prior = fees.findViewById(R.id.linearLayout_prior);
+        View shown = prior.getChildAt(1);
         clickBound(fees, R.id.linearLayout_room);
         pickFirstHouse(fees);
-        waitUntil(() -> isShown(fees, R.id.linearLayout_fee_content)
-                && (isShown(fees, R.id.textView_msg_no) || ((LinearLayout) fees.findViewById(R.id.linearLayout_arrears)).getChildCount() > 1));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        waitUntil(() -> isShown(fees, R.id.linearLayout_fee_content) && prior.getChildCount() > 1 && prior.getChildAt(1) != shown);
     }
 
     /**
@@ -70,24 +67,24 @@ public class PropertyMgmtFeeTest extends AppTestCase {
         clickBound(fees, R.id.linearLayout_org);
         clickItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         pickHouse(fees);
-        assertEquals("1栋1单元101", text(fees, R.id.textView_room));
-        assertEquals("赵业主", text(fees, R.id.textView_name));
-        assertEquals("89.50平方米", text(fees, R.id.textView_area_content));
+        assertEquals("1栋1单元101", textOf(fees, R.id.textView_room));
+        assertEquals("赵业主", textOf(fees, R.id.textView_name));
+        assertEquals("89.50平方米", textOf(fees, R.id.textView_area_content));
         // each row but the last is followed by a separator, below the section's header
         assertEquals(2 * MONTHS_OWED, ((LinearLayout) fees.findViewById(R.id.linearLayout_arrears)).getChildCount());
         LinearLayout prior = fees.findViewById(R.id.linearLayout_prior);
         assertEquals(24, prior.getChildCount());
-        assertEquals(String.format("%.2f元", 179.0 * MONTHS_OWED), text(fees, R.id.textView_price_total));
+        assertEquals(String.format("%.2f元", 179.0 * MONTHS_OWED), textOf(fees, R.id.textView_price_total));
 
         // picking the house again shows the same total, not one added to the last
         pickHouse(fees);
-        assertEquals(String.format("%.2f元", 179.0 * MONTHS_OWED), text(fees, R.id.textView_price_total));
+        assertEquals(String.format("%.2f元", 179.0 * MONTHS_OWED), textOf(fees, R.id.textView_price_total));
 
         // ticking the second month ahead ticks the first too
         CheckBox second = prior.getChildAt(3).findViewById(R.id.checkBox_fee_item);
         second.performClick();
         assertTrue(((CheckBox) prior.getChildAt(1).findViewById(R.id.checkBox_fee_item)).isChecked());
-        assertEquals(String.format("%.2f元", 179.0 * (MONTHS_OWED + 2)), text(fees, R.id.textView_price_total));
+        assertEquals(String.format("%.2f元", 179.0 * (MONTHS_OWED + 2)), textOf(fees, R.id.textView_price_total));
 
         clickBound(fees, R.id.radioButton_wechat);
         clickBound(fees, R.id.button_ok);

@@ -253,12 +253,12 @@ public class ComplaintsInfoActivity extends XTActionBarActivity implements
             typeImage.setText("报修");
             typeImage.setBackgroundResource(R.drawable.service_btn_repair);
             typeImage.setTextColor(getResources().getColor(R.color.repair_color));
-            getXTActionBar().setTitleText(R.string.activity_title_complaints_info);
+            getXTActionBar().setTitleText(R.string.activity_title_repair_info);
         } else if (item.getRtype().equals("complaint")) {
             typeImage.setText("投诉");
             typeImage.setBackgroundResource(R.drawable.service_btn_complaint);
             typeImage.setTextColor(getResources().getColor(R.color.complaints_color));
-            getXTActionBar().setTitleText(R.string.activity_title_repair_info);
+            getXTActionBar().setTitleText(R.string.activity_title_complaints_info);
         } else {
             typeImage.setText("咨询");
             typeImage.setBackgroundResource(R.drawable.service_btn_consult);
