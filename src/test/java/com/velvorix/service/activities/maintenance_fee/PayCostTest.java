@@ -76,6 +76,8 @@ public class PayCostTest extends AppTestCase {
         assertEquals("1栋1单元101", textOf(items, R.id.head_title));
         ListView fees = items.findViewById(R.id.pay_cost_list);
         waitUntil(() -> fees.getAdapter() != null && fees.getAdapter().getCount() == 3);
+        click(items, R.id.affirm_text);
+        assertEquals("请添加收款项", ShadowToast.getTextOfLatestToast());
         tick(fees, 0);
         tick(fees, 2);
         assertEquals("189.5元", textOf(items, R.id.count_price));

@@ -1,6 +1,7 @@
 package com.velvorix.service.activities.maintenance_fee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -99,6 +100,22 @@ public class PropertyMgmtFeeTest extends AppTestCase {
         pickHouse(again);
         assertTrue(isShown(again, R.id.textView_msg_no));
         assertEquals(20, ((LinearLayout) again.findViewById(R.id.linearLayout_prior)).getChildCount());
+    }
+
+    @Test
+    public void monthsAlreadyChargedFromAnotherScreenAreRefused() {
+        MainActivity main = openModules(PHONE);
+        PropertyMgmtFeeActivity first = openFees(main);
+        pickHouse(first);
+        PropertyMgmtFeeActivity second = openFees(main);
+        pickHouse(second);
+        clickBound(first, R.id.button_ok);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && "支付成功!".equals(dialogText()));
+
+        clickBound(second, R.id.button_ok);
+        waitUntil(() -> "支付失败，请稍后再试！".equals(dialogText()));
+        assertEquals(17, backend.store().erpPayments().size());
+        assertFalse(second.isFinishing());
     }
 
     private static String dialogText() {

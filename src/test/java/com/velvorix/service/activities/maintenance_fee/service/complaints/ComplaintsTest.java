@@ -2,6 +2,7 @@ package com.velvorix.service.activities.maintenance_fee.service.complaints;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -153,6 +155,9 @@ public class ComplaintsTest extends AppTestCase {
         assertEquals("r15", toHandle.getStringExtra("rid"));
         HandleActivity handle = launch(HandleActivity.class, toHandle);
         type(handle, R.id.handle_treatment, "上门维修");
+        click(handle, R.id.handle_send);
+        assertEquals("请填写处理方式和处理内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.calls().contains("repairhandleapi"));
         type(handle, R.id.handle_content, "已更换水龙头");
         clickItem((GridView) handle.findViewById(R.id.handle_photos), 0);
         Intent toGallery = nextStarted(handle);
