@@ -83,9 +83,8 @@ class ErpApi {
                     mine.add(0, listRow(order.getAsJsonObject()));
                 }
             }
-            int size = Integer.parseInt(str(data, "PageSize"));
             JsonObject result = new JsonObject();
-            result.addProperty("PageCount", Math.max(1, (mine.size() + size - 1) / size));
+            result.addProperty("PageCount", pageCount(mine, data));
             result.add("WorkOrdPara", page(mine, data));
             return result;
         });
@@ -158,9 +157,9 @@ class ErpApi {
             YearMonth end = YearMonth.parse(str(data, "EndDate"));
             for (YearMonth month = earliest(fees); !month.isAfter(end); month = month.plusMonths(1)) {
                 for (int i = 0; i < fees.size(); i++) {
-                    JsonObject fee = fees.get(i).getAsJsonObject();
+                    JsonObject fee = owedFee(house, String.valueOf(i), month.toString());
                     String revId = str(house, "ResID") + "." + i + "." + month;
-                    if (!month.isBefore(YearMonth.parse(str(fee, "Since"))) && !paid.contains(revId)) {
+                    if (fee != null && !paid.contains(revId)) {
                         JsonObject row = new JsonObject();
                         row.addProperty("RevID", revId);
                         row.addProperty("IPItemName", str(fee, "IPItemName"));
@@ -225,9 +224,8 @@ class ErpApi {
                     received.add(0, paymentRow(erp, payment));
                 }
             }
-            int size = Integer.parseInt(str(data, "PageSize"));
             JsonObject result = new JsonObject();
-            result.addProperty("PageCount", Math.max(1, (received.size() + size - 1) / size));
+            result.addProperty("PageCount", pageCount(received, data));
             result.addProperty("Sign", "");
             result.add("FNPaid", page(received, data));
             return result;
@@ -365,6 +363,14 @@ class ErpApi {
             }
         }
         return matching;
+    }
+
+    /**
+     * How many pages of the asked PageSize the rows fill; at least one.
+     */
+    private static int pageCount(List<JsonObject> rows, JsonObject data) {
+        int size = Integer.parseInt(str(data, "PageSize"));
+        return Math.max(1, (rows.size() + size - 1) / size);
     }
 
     private static JsonArray page(List<JsonObject> rows, JsonObject data) {
