@@ -111,6 +111,25 @@ public class Backend {
         return running;
     }
 
+    /**
+     * Stops the server, as when the backend goes down; its data stays for restart.
+     */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    /**
+     * A new server on this one's port, with the data this one had when it stopped.
+     */
+    public Backend restart() throws IOException {
+        Backend restarted = start(server.getAddress().getPort());
+        restarted.store = store;
+        return restarted;
+    }
+
     public void reset() {
         store = Store.fromSeed();
         calls.clear();

@@ -203,7 +203,7 @@ class CircleApi {
                 }
             }
             rows.sort(Comparator.comparing((JsonObject row) -> str(row, "publishdate")).reversed());
-            return listOf(page(rows, call, "postid"));
+            return listOf("refresh".equals(call.get("ptarget")) ? newer(rows, call, "postid") : page(rows, call, "postid"));
         });
         backend.register("minecommentdeleteapi", call -> {
             JsonObject me = call.signedIn();
@@ -304,8 +304,8 @@ class CircleApi {
         JsonObject row = new JsonObject();
         row.add("rid", post.get("rid"));
         row.add("postid", comment.get("rid"));
-        row.add("title", comment.get("sconent"));
-        row.add("content", post.get("content"));
+        row.add("title", post.get("content"));
+        row.add("content", comment.get("sconent"));
         row.add("headphoto", author.get("headphoto"));
         row.add("nickname", author.get("nickname"));
         row.addProperty("ismanager", Store.isModerator(author) ? "property" : "");

@@ -49,7 +49,8 @@ class ErpApi {
         OPERATIONS.put("UserRev2_Service_GetUnitnoInfo", (erp, data) -> page(filter(erp.getAsJsonArray("units"), data, "BudID"), new JsonObject()));
         OPERATIONS.put("UserRev2_Service_GetHouseInfo", (erp, data) -> page(filter(erp.getAsJsonArray("houses"), data, "BudID", "Unitno"), new JsonObject()));
         OPERATIONS.put("UserRev2_Service_GetTransWorkord", (erp, data) ->
-                page(filter(erp.getAsJsonArray("transferred"), data, "OrgID"), data));
+                page(CircleApi.isBlank(str(data, "OrgID")) ? filter(erp.getAsJsonArray("transferred"), data)
+                        : filter(erp.getAsJsonArray("transferred"), data, "OrgID"), data));
         OPERATIONS.put("UserRev2_Service_TransWorkordDelete", (erp, data) -> {
             JsonObject order = find(erp.getAsJsonArray("transferred"), "ID", str(data, "ID"));
             if (order == null) {
@@ -89,7 +90,7 @@ class ErpApi {
             return result;
         });
         OPERATIONS.put("UserRev2_Service_GetWorkordDetails", (erp, data) -> {
-            JsonObject order = order(erp, data);
+            JsonObject order = shown(erp, data);
             JsonArray details = new JsonArray();
             if (order != null) {
                 details.add(details(erp, order));
@@ -97,7 +98,7 @@ class ErpApi {
             return details;
         });
         OPERATIONS.put("UserRev2_WODoPathHistory", (erp, data) -> {
-            JsonObject order = order(erp, data);
+            JsonObject order = shown(erp, data);
             return order == null ? new JsonObject() : history(order);
         });
         OPERATIONS.put("UserRev2_Service_CustomerServiceOrders", (erp, data) -> {
@@ -385,6 +386,26 @@ class ErpApi {
 
     private static JsonObject order(JsonObject erp, JsonObject data) {
         return find(erp.getAsJsonArray("workorders"), "WOID", str(data, "WOID"));
+    }
+
+    /**
+     * The work order asked for or, where there is none, the transferred order of that ID as a work
+     * order in its first step (WOSta_Add); only the work order's own steps change it.
+     */
+    private static JsonObject shown(JsonObject erp, JsonObject data) {
+        JsonObject order = order(erp, data);
+        JsonObject transferred = find(erp.getAsJsonArray("transferred"), "ID", str(data, "WOID"));
+        if (order != null || transferred == null) {
+            return order;
+        }
+        order = transferred.deepCopy();
+        order.addProperty("WOID", str(transferred, "ID"));
+        order.addProperty("Elements", str(transferred, "QuesDesc"));
+        order.addProperty("RSWay", "APP");
+        order.addProperty("WorkOrdState", "WOSta_Add");
+        order.add("History", new JsonArray());
+        step(order, "Add", str(transferred, "RSDate"));
+        return order;
     }
 
     private static void step(JsonObject order, String name, String time) {

@@ -55,11 +55,13 @@ class MineApi {
         backend.register("mineintegrallistapi", call -> {
             JsonObject me = call.signedIn();
             List<JsonObject> rows = new ArrayList<>();
+            // kept oldest first; listed newest first
             for (JsonObject row : CircleApi.objects(me.getAsJsonArray("integrals"))) {
-                rows.add(row);
+                rows.add(0, row);
             }
             JsonObject result = new JsonObject();
-            result.add("integrals", CircleApi.listOf(CircleApi.page(rows, call, "rid")).get("list"));
+            result.add("integrals", CircleApi.listOf("refresh".equals(call.get("ptarget"))
+                    ? CircleApi.newer(rows, call, "rid") : CircleApi.page(rows, call, "rid")).get("list"));
             return result;
         });
     }

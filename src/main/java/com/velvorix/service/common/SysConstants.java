@@ -13,7 +13,7 @@ public class SysConstants {
      * Each kind names its file extension; see CommonUtils.generateCacheFileName.
      */
     public enum FileType {
-        FILE_TYPE_IMAGE(".jpg"), FILE_TYPE_AUDIO(".amr"), FILE_TYPE_VIDEO(".mp4"), FILE_TYPE_TMP(".tmp");
+        FILE_TYPE_IMAGE(".jpg"), FILE_TYPE_AUDIO(".arm"), FILE_TYPE_VIDEO(".mp4"), FILE_TYPE_TMP(".tmp");
 
         private final String extension;
 

@@ -172,7 +172,23 @@ public class CircleFragment extends BaseFragment {
         initActionBar();
 
         //加载数据
-        dataListener = new AsyncTask<Void, Void, Void>() {
+        dataListener = newDataListener();
+
+        // Runs only on the first view creation or after a community change. When the cached
+        // rootView is reused, the loaded data is kept.
+        if (!isInitialized) {
+            dataListener.execute();
+            //请求列表数据
+            initialize();
+        }
+    }
+
+    /**
+     * A new task that waits for the first loads of the feed, the activities and the types, then shows
+     * them or the error view.
+     */
+    private AsyncTask<Void, Void, Void> newDataListener() {
+        return new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 return waitForLoads(params);
@@ -205,6 +221,8 @@ public class CircleFragment extends BaseFragment {
                         onShowErrorView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                hasError = false;
+                                dataListener = newDataListener();
                                 dataListener.execute();
                                 obtainData();
                                 obtainActivityData();
@@ -234,14 +252,6 @@ public class CircleFragment extends BaseFragment {
                 }
             }
         };
-
-        // Runs only on the first view creation or after a community change. When the cached
-        // rootView is reused, the loaded data is kept.
-        if (!isInitialized) {
-            dataListener.execute();
-            //请求列表数据
-            initialize();
-        }
     }
 
     @Override

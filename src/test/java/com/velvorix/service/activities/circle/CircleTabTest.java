@@ -14,6 +14,8 @@ import com.velvorix.service.R;
 import com.velvorix.service.activities.MainActivity;
 import com.velvorix.service.entities.CircleInfoEntity;
 
+import backend.Backend;
+
 import org.junit.Test;
 
 import java.util.Collections;
@@ -49,6 +51,18 @@ public class CircleTabTest extends AppTestCase {
     public static CircleInfoEntity post(MainActivity main, int index) {
         ListView list = feed(main);
         return (CircleInfoEntity) list.getAdapter().getItem(list.getHeaderViewsCount() + index);
+    }
+
+    @Test
+    public void failedFirstLoadIsRetriedFromTheErrorView() throws Exception {
+        MainActivity main = signedInMain(PHONE);
+        Backend.stop();
+        main.performClick(MainActivity.TAB_CIRCLE);
+        View error = main.findViewById(R.id.type_text);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        backend = backend.restart();
+        error.performClick();
+        waitUntil(() -> feed(main).getAdapter() != null && posts(main) == 15);
     }
 
     @Test

@@ -6,13 +6,15 @@ import static org.junit.Assert.assertNull;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.velvorix.service.AppTestCase;
 import com.velvorix.service.R;
 import com.velvorix.service.activities.MainActivity;
 import com.velvorix.service.entities.CircleInfoEntity;
-import com.velvorix.service.entities.MyCommentsResponseEntity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,8 +52,13 @@ public class MyPostsAndCommentsTest extends AppTestCase {
         MyCommentsActivity comments = launch(MyCommentsActivity.class, new Intent(main, MyCommentsActivity.class).putExtra("uid", "1001"));
         ListView list = (ListView) comments.findViewById(R.id.listView);
         waitUntil(() -> rows(list) == 10);
-        MyCommentsResponseEntity.MyCommentsResponse first = (MyCommentsResponseEntity.MyCommentsResponse) list.getAdapter().getItem(0);
-        assertEquals("第20条评论", first.getTitle());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("第20条评论", textOf(first, R.id.title_text));
+        assertEquals("原帖:" + backend.store().post("p18").get("content").getAsString(), textOf(first, R.id.original_content));
+        PtrFrameLayout ptr = (PtrFrameLayout) comments.findViewById(R.id.ptr_frame);
+        ptr.autoRefresh();
+        waitUntil(() -> !ptr.isRefreshing());
+        assertEquals(10, rows(list));
 
         clickItem(list, 0);
         Intent detail = nextStarted(comments);

@@ -88,7 +88,7 @@ public class HomePageTest extends AppTestCase {
         ViewPager pager = (ViewPager) main.findViewById(R.id.module_pager);
         assertEquals(1, pager.getAdapter().getCount());
         GridView grid = (GridView) pager.getChildAt(0);
-        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(7, grid.getAdapter().getCount());
         assertEquals("社区公告", ((CategoryEntity.ModuleEntity) grid.getAdapter().getItem(0)).getModulename());
         clickItem(grid, 0);
         assertOpens(CommunityNoticeActivity.class, nextStarted(main));

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velvorix.service.AppTestCase;
 import com.velvorix.service.R;
 import com.velvorix.service.VelvoRixApplication;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -44,6 +48,32 @@ public class MineTest extends AppTestCase {
 
     private static void confirm(Dialog dialog) {
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    @Test
+    public void pointsModuleListsNewestFirstPagesAndRefreshes() {
+        MainActivity main = openModules(PHONE);
+        openModule(main, 6);
+        IntegralDetailActivity points = launch(IntegralDetailActivity.class, nextStarted(main));
+        ListView list = (ListView) points.findViewById(R.id.integral_list);
+        waitUntil(() -> list.getAdapter() != null && rows(list) == 15);
+        assertEquals("2026-12-17", textOf(list.getAdapter().getView(0, null, list), R.id.time_text));
+        list.setSelection(14);
+        waitUntil(() -> rows(list) == 17);
+
+        JsonObject earned = new JsonObject();
+        earned.addProperty("rid", "i18");
+        earned.addProperty("integraldate", "2026-12-18");
+        earned.addProperty("type", "plus");
+        earned.addProperty("integralname", "发帖奖励");
+        earned.addProperty("integralvalue", "10");
+        backend.store().user("1001").getAsJsonArray("integrals").add(earned);
+        PtrFrameLayout ptr = (PtrFrameLayout) points.findViewById(R.id.integral_ptr_frame);
+        ptr.autoRefresh();
+        waitUntil(() -> !ptr.isRefreshing());
+        assertEquals(18, rows(list));
+        assertEquals("+10", textOf(list.getAdapter().getView(0, null, list), R.id.count_text));
+        assertEquals("2026-12-18", textOf(list.getAdapter().getView(0, null, list), R.id.time_text));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velvorix.service.activities.repair;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,12 +32,15 @@ import com.velvorix.service.activities.repair.macro.WorkOrderOwnerActivity;
 import com.velvorix.service.activities.repair.macro.WorkOrderDetailActivity;
 import com.velvorix.service.adapters.AlbumUploadAdapter;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,7 +68,27 @@ public class RepairTest extends AppTestCase {
     }
 
     @Test
-    public void transferredOrdersListOpenAndBecomeWorkOrders() {
+    public void transferredOrdersOpenedFirstListAndShowTheirDetail() {
+        MainActivity main = openModules(PHONE);
+        openModule(main, 3);
+        TransWorkordActivity transferred = launch(TransWorkordActivity.class, nextStarted(main));
+        ListView list = (ListView) transferred.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 20);
+
+        clickItem(list, 0);
+        Intent toDetail = nextStarted(transferred);
+        assertEquals("TR1", toDetail.getStringExtra("WOID"));
+        WorkOrderDetailActivity detail = launch(WorkOrderDetailActivity.class, toDetail);
+        ListView timeline = (ListView) detail.findViewById(R.id.lvWorkOrderStatus);
+        waitUntil(() -> timeline.getAdapter() != null && timeline.getAdapter().getCount() == 1);
+        click(detail, R.id.radioWorkOrderDetail);
+        waitUntil(() -> detail.findViewById(R.id.textQuesDesc) != null
+                && "第1个住户报修".equals(textOf(detail, R.id.textQuesDesc)));
+        assertEquals("钱业主", textOf(detail, R.id.textReportUserName));
+    }
+
+    @Test
+    public void transferredOrdersBecomeWorkOrders() {
         MainActivity main = openModules(PHONE);
         openModule(main, 1);
         launch(MacroServiceActivity.class, nextStarted(main));
@@ -72,11 +97,6 @@ public class RepairTest extends AppTestCase {
         TransWorkordActivity transferred = launch(TransWorkordActivity.class, nextStarted(main));
         ListView list = (ListView) transferred.findViewById(R.id.list);
         waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 20);
-
-        clickItem(list, 0);
-        Intent detail = nextStarted(transferred);
-        assertOpens(WorkOrderDetailActivity.class, detail);
-        assertEquals("TR1", detail.getStringExtra("WOID"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.textBtn).performClick();
         Intent toCreate = nextStarted(transferred);
@@ -109,6 +129,15 @@ public class RepairTest extends AppTestCase {
         Intent toGallery = nextStarted(create);
         shadowOf(create).receiveResult(toGallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 "com.ns.mutiphotochoser.extra.PHOTO_PATHS", new ArrayList<>(List.of(photoFile("leak.png", Color.BLUE)))));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        click(create, R.id.choose_layout);
+        View record = create.findViewById(R.id.record_button);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1100);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 0, 0, 0));
+        byte[] voice = "#!AMR\n".getBytes();
+        Files.write(Paths.get(((AlbumUploadAdapter) ((GridView) create.findViewById(R.id.album_gv)).getAdapter())
+                .getVoices().get(0).getPath()), voice);
         assertEquals(0, backend.store().workOrders().size());
         click(create, R.id.btnSubmit);
         waitUntil(create::isFinishing);
@@ -125,7 +154,9 @@ public class RepairTest extends AppTestCase {
         waitUntil(() -> detail.findViewById(R.id.textKehuLevel) != null
                 && "重要客户".equals(((TextView) detail.findViewById(R.id.textKehuLevel)).getText().toString()));
         GridView attachments = (GridView) detail.findViewById(R.id.album_gv);
-        waitUntil(() -> ((AlbumUploadAdapter) attachments.getAdapter()).getPhotos().size() == 1);
+        AlbumUploadAdapter album = (AlbumUploadAdapter) attachments.getAdapter();
+        waitUntil(() -> album.getPhotos().size() == 1 && album.getVoices().size() == 1);
+        assertArrayEquals(voice, Files.readAllBytes(Paths.get(album.getVoices().get(0).getPath())));
     }
 
     @Test

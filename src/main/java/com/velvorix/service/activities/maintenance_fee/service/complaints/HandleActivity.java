@@ -22,11 +22,14 @@ import com.velvorix.service.base.XTActionBarActivity;
 import com.velvorix.service.common.UploadFileType;
 import com.velvorix.service.entities.service.RepairhanldeEntity;
 import com.velvorix.service.entities.service.RepairhanldeRequestEntity;
+import com.velvorix.service.events.OnDataModifyEvent;
 import com.velvorix.service.models.service.ServiceDataModel;
 import com.velvorix.service.network.GSonRequest;
 import com.velvorix.service.network.OSSFileHelper;
 import com.velvorix.service.network.RequestParamsWrapper;
 import com.velvorix.service.widgets.gallery.GalleryActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +146,7 @@ public class HandleActivity extends XTActionBarActivity implements View.OnClickL
                     @Override
                     public void onResponse(RepairhanldeEntity response) {
                         removeProgressDialog();
+                        EventBus.getDefault().post(new OnDataModifyEvent());
                         setResult(RESULT_OK, new Intent().putExtra("rid", rid));
                         finish();
                     }

@@ -113,7 +113,7 @@ public class ComplaintsTest extends AppTestCase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         header.findViewById(R.id.play_layout).performClick();
         waitUntil(() -> info.mPlayer != null && "3''".equals(textOf(header, R.id.time_text)));
-        File[] saved = CommonUtils.getAppCacheFile("", info).listFiles((dir, name) -> name.endsWith(".amr"));
+        File[] saved = CommonUtils.getAppCacheFile("", info).listFiles((dir, name) -> name.endsWith(".arm"));
         assertEquals(DataSource.toDataSource(saved[0].getPath()), shadowOf(info.mPlayer).getDataSource());
         assertArrayEquals(objectBytes("blob/r14.amr"), Files.readAllBytes(saved[0].toPath()));
 
@@ -148,7 +148,8 @@ public class ComplaintsTest extends AppTestCase {
 
     @Test
     public void handlingARecordWithAPhotoAddsToItsTimeline() throws Exception {
-        ComplaintsInfoActivity info = openRecord(openComplaints().get(), 1);
+        ActivityController<ComplaintsListActivity> list = openComplaints();
+        ComplaintsInfoActivity info = openRecord(list.get(), 1);
         assertEquals(View.VISIBLE, info.affirmText.getVisibility());
         info.affirmText.performClick();
         Intent toHandle = nextStarted(info);
@@ -176,5 +177,9 @@ public class ComplaintsTest extends AppTestCase {
         assertEquals("上门维修 王建国\n已更换水龙头", textOf(timeline.getAdapter().getView(1, null, timeline), R.id.solveresult_text));
         JsonObject step = backend.store().repair("r15").getAsJsonArray("solves").get(0).getAsJsonObject();
         assertTrue(backend.store().objectKeys().contains(step.getAsJsonArray("solverphotos").get(0).getAsString()));
+
+        list.pause().resume();
+        ListView records = list.get().findViewById(R.id.complain_list);
+        waitUntil(() -> "处理中".equals(textOf(records.getAdapter().getView(1, null, records), R.id.complaint_deal_type_text)));
     }
 }
