@@ -203,7 +203,7 @@ class CircleApi {
                 }
             }
             rows.sort(Comparator.comparing((JsonObject row) -> str(row, "publishdate")).reversed());
-            return listOf("refresh".equals(call.get("ptarget")) ? newer(rows, call, "postid") : page(rows, call, "postid"));
+            return listOf(asked(rows, call, "postid"));
         });
         backend.register("minecommentdeleteapi", call -> {
             JsonObject me = call.signedIn();
@@ -268,9 +268,13 @@ class CircleApi {
     }
 
     /**
-     * The rows above the one the call names in pidt: those newer than it, for a refresh.
+     * The rows a list call asks for: for a refresh, those above the one it names in pidt (newer
+     * than it); else one page.
      */
-    static List<JsonObject> newer(List<JsonObject> rows, Backend.Call call, String cursorField) {
+    static List<JsonObject> asked(List<JsonObject> rows, Backend.Call call, String cursorField) {
+        if (!"refresh".equals(call.get("ptarget"))) {
+            return page(rows, call, cursorField);
+        }
         List<JsonObject> newer = new ArrayList<>();
         for (JsonObject row : rows) {
             if (str(row, cursorField).equals(call.get("pidt"))) {

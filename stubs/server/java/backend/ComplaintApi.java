@@ -29,7 +29,7 @@ class ComplaintApi {
                     rows.add(0, listRow(record));
                 }
             }
-            return CircleApi.listOf("refresh".equals(call.get("ptarget")) ? CircleApi.newer(rows, call, "rid") : CircleApi.page(rows, call, "rid"));
+            return CircleApi.listOf(CircleApi.asked(rows, call, "rid"));
         });
         backend.register("repairdetailapi", call -> {
             call.signedIn();

@@ -37,8 +37,7 @@ class HomeApi {
         backend.register("noticelistapi", call -> {
             call.signedIn();
             List<JsonObject> notices = notices(backend.store, call.params.get("COMMUNITYID"));
-            return CircleApi.listOf(listView("refresh".equals(call.get("ptarget"))
-                    ? CircleApi.newer(notices, call, "rid") : CircleApi.page(notices, call, "rid")));
+            return CircleApi.listOf(listView(CircleApi.asked(notices, call, "rid")));
         });
         backend.register("noticedetailapi", call -> {
             call.signedIn();

@@ -60,8 +60,7 @@ class MineApi {
                 rows.add(0, row);
             }
             JsonObject result = new JsonObject();
-            result.add("integrals", CircleApi.listOf("refresh".equals(call.get("ptarget"))
-                    ? CircleApi.newer(rows, call, "rid") : CircleApi.page(rows, call, "rid")).get("list"));
+            result.add("integrals", CircleApi.listOf(CircleApi.asked(rows, call, "rid")).get("list"));
             return result;
         });
     }

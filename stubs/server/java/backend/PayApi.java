@@ -98,7 +98,7 @@ class PayApi {
                     mine.add(0, orderView(backend, order));
                 }
             }
-            return CircleApi.listOf("refresh".equals(call.get("ptarget")) ? CircleApi.newer(mine, call, "rid") : CircleApi.page(mine, call, "rid"));
+            return CircleApi.listOf(CircleApi.asked(mine, call, "rid"));
         });
     }
 
