@@ -57,6 +57,16 @@ public class Backend {
     }
 
     /**
+     * The row a call names, or a refusal with the code and message when there is none.
+     */
+    static JsonObject found(JsonObject row, String code, String message) throws Refusal {
+        if (row == null) {
+            throw new Refusal(code, message);
+        }
+        return row;
+    }
+
+    /**
      * One form POST: its parameters, its RECDATA and the user its TOKEN belongs to (null when none).
      */
     static class Call {
@@ -76,10 +86,7 @@ public class Backend {
         }
 
         JsonObject signedIn() throws Refusal {
-            if (user == null) {
-                throw new Refusal("10007", "请先登录");
-            }
-            return user;
+            return found(user, "10007", "请先登录");
         }
     }
 

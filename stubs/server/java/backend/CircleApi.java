@@ -122,11 +122,7 @@ class CircleApi {
         });
         backend.register("circleusergagapi", call -> {
             checkModerator(call.signedIn());
-            JsonObject user = backend.store.userBy("uid", call.get("rid"));
-            if (user == null) {
-                throw new Backend.Refusal("20012", "用户不存在");
-            }
-            user.addProperty("isgag", call.get("type"));
+            user(backend, call.get("rid")).addProperty("isgag", call.get("type"));
             return null;
         });
         registerActivities(backend);
@@ -344,27 +340,15 @@ class CircleApi {
     }
 
     private static JsonObject post(Backend backend, String rid) throws Backend.Refusal {
-        JsonObject post = backend.store.byRid(backend.store.postsArray(), rid);
-        if (post == null) {
-            throw new Backend.Refusal("20014", "帖子不存在");
-        }
-        return post;
+        return Backend.found(backend.store.byRid(backend.store.postsArray(), rid), "20014", "帖子不存在");
     }
 
     private static JsonObject activity(Backend backend, String rid) throws Backend.Refusal {
-        JsonObject activity = backend.store.byRid(backend.store.activities, rid);
-        if (activity == null) {
-            throw new Backend.Refusal("20015", "活动不存在");
-        }
-        return activity;
+        return Backend.found(backend.store.byRid(backend.store.activities, rid), "20015", "活动不存在");
     }
 
     private static JsonObject user(Backend backend, String uid) throws Backend.Refusal {
-        JsonObject user = backend.store.userBy("uid", uid);
-        if (user == null) {
-            throw new Backend.Refusal("20012", "用户不存在");
-        }
-        return user;
+        return Backend.found(backend.store.userBy("uid", uid), "20012", "用户不存在");
     }
 
     private static JsonArray follows(JsonObject user) {

@@ -78,11 +78,7 @@ class ComplaintApi {
     }
 
     private static JsonObject record(Backend backend, String rid) throws Backend.Refusal {
-        JsonObject record = rid == null ? null : backend.store.byRid(backend.store.repairs, rid);
-        if (record == null) {
-            throw new Backend.Refusal("20020", "记录不存在");
-        }
-        return record;
+        return Backend.found(rid == null ? null : backend.store.byRid(backend.store.repairs, rid), "20020", "记录不存在");
     }
 
     private static JsonObject listRow(JsonObject record) {

@@ -67,7 +67,6 @@ class ErpApi {
             int number = erp.getAsJsonArray("workorders").size() + 1;
             order.addProperty("WOID", "WO" + number);
             order.addProperty("WONo", String.format("BX%04d", number));
-            order.addProperty("WorkOrdState", "WOSta_Sub");
             order.addProperty("WholeProgress", "0");
             order.addProperty("IsHaveServiceValuation", "0");
             JsonArray history = new JsonArray();
@@ -110,7 +109,6 @@ class ErpApi {
             }
             order.addProperty("ResponsibleID", str(responsible, "ID"));
             order.addProperty("ResponsiblePersion", str(responsible, "Name"));
-            order.addProperty("WorkOrdState", "WOSta_Proc");
             step(order, "Proc", str(data, "ReceiveTime"));
             return status(1, "派工成功");
         });
@@ -122,7 +120,6 @@ class ErpApi {
             order.addProperty("WholeProgress", str(data, "ResultPercent"));
             order.addProperty("CompResult", str(data, "CompResult"));
             if ("Complate".equals(str(data, "CompResult")) || "CstHandle".equals(str(data, "CompResult"))) {
-                order.addProperty("WorkOrdState", "WOSta_Finish");
                 step(order, "Finish", str(data, "EndTime"));
             }
             return status(1, "反馈成功");
@@ -133,7 +130,6 @@ class ErpApi {
                 return status(0, "回访失败");
             }
             order.addProperty("SatisfactionPercent", str(data, "SatisfactionPercent"));
-            order.addProperty("WorkOrdState", "WOSta_Visit");
             step(order, "Visit", str(data, "ReVisitTime"));
             return status(1, "回访成功");
         });
@@ -143,7 +139,6 @@ class ErpApi {
                 return status(0, "关闭失败");
             }
             order.addProperty("CloseReason", str(data, "CloseReason"));
-            order.addProperty("WorkOrdState", "WOSta_Close");
             step(order, "Close", str(data, "CloseTime"));
             return status(1, "关闭成功");
         });
@@ -402,13 +397,16 @@ class ErpApi {
         order.addProperty("WOID", str(transferred, "ID"));
         order.addProperty("Elements", str(transferred, "QuesDesc"));
         order.addProperty("RSWay", "APP");
-        order.addProperty("WorkOrdState", "WOSta_Add");
         order.add("History", new JsonArray());
         step(order, "Add", str(transferred, "RSDate"));
         return order;
     }
 
+    /**
+     * The order takes its next step: the step joins its history and names its state.
+     */
     private static void step(JsonObject order, String name, String time) {
+        order.addProperty("WorkOrdState", "WOSta_" + name);
         JsonObject step = new JsonObject();
         step.addProperty("Step", name);
         step.addProperty("Time", time);

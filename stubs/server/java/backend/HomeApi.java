@@ -147,10 +147,6 @@ class HomeApi {
     }
 
     private static JsonObject notice(Backend backend, String rid) throws Backend.Refusal {
-        JsonObject notice = backend.store.byRid(backend.store.notices, rid);
-        if (notice == null) {
-            throw new Backend.Refusal("20018", "公告不存在");
-        }
-        return notice;
+        return Backend.found(backend.store.byRid(backend.store.notices, rid), "20018", "公告不存在");
     }
 }

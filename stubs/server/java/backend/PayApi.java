@@ -103,11 +103,7 @@ class PayApi {
     }
 
     private static JsonObject house(Backend backend, String houseid) throws Backend.Refusal {
-        JsonObject house = backend.store.payHouse(houseid);
-        if (house == null) {
-            throw new Backend.Refusal("20020", "房产不存在");
-        }
-        return house;
+        return Backend.found(backend.store.payHouse(houseid), "20020", "房产不存在");
     }
 
     /**
