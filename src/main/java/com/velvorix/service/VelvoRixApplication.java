@@ -10,7 +10,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.apkfuns.logutils.LogUtils;
 import com.easemob.EMCallBack;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -28,6 +30,7 @@ import com.velvorix.service.entities.UserInfoEntity;
 import com.velvorix.service.utils.CommonUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Application object that builds the shared request queue and push, chat and image loader setup
@@ -133,12 +136,20 @@ public class VelvoRixApplication extends MultiDexApplication {
                 .cacheOnDisk(true).build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 1).denyCacheImageMultipleSizesInMemory()
-                .diskCache(new UnlimitedDiscCache(cacheDir == null ? context.getCacheDir() : cacheDir)) // 自定义缓存路径
+                .diskCache(createDiskCache(cacheDir == null ? context.getCacheDir() : cacheDir)) // 自定义缓存路径
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024)
                 .memoryCache(new LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024)
                 .defaultDisplayImageOptions(options).tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         ImageLoader.getInstance().init(config);
+    }
+
+    private static DiskCache createDiskCache(File dir) {
+        try {
+            return new LruDiscCache(dir, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            return new UnlimitedDiscCache(dir);
+        }
     }
 
 
