@@ -47,6 +47,9 @@ public class MainActivity extends XTActionBarActivity {
     private final EMEventListener mMessageListener = new EMEventListener() {
         @Override
         public void onEvent(EMNotifierEvent event) {
+            if (event.getEvent() != EMNotifierEvent.Event.EventNewMessage) {
+                return;
+            }
             showMessageNotification((EMMessage) event.getData());
             EventBus.getDefault().post(new ReceivedMessageEvent());
         }
@@ -107,8 +110,11 @@ public class MainActivity extends XTActionBarActivity {
         getXTActionBar().setTitleText(((TextView) findViewById(TAB_VIEW_IDS[tab - 1])).getText().toString());
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (mCurrentTab != 0 && manager.findFragmentByTag(tabTag(mCurrentTab)) != null) {
-            transaction.detach(manager.findFragmentByTag(tabTag(mCurrentTab)));
+        for (int i = 1; i <= TAB_FRAGMENTS.length; i++) {
+            Fragment other = manager.findFragmentByTag(tabTag(i));
+            if (i != tab && other != null && !other.isDetached()) {
+                transaction.detach(other);
+            }
         }
         Class<? extends Fragment> fragmentClass = TAB_FRAGMENTS[tab - 1];
         Fragment fragment = manager.findFragmentByTag(tabTag(tab));

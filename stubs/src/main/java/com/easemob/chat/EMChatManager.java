@@ -87,7 +87,7 @@ public class EMChatManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onEvent(new EMNotifierEvent(received));
+                        listener.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, received));
                     }
                 }).start();
             }
