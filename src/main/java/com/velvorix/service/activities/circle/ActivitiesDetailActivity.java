@@ -240,6 +240,10 @@ public class ActivitiesDetailActivity extends XTActionBarActivity implements Wri
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         handleRequestError(error);
+                        mPtrFrameLayout.refreshComplete();
+                        if ("load".equals(mActivityCommentListRequest.getPtarget())) {
+                            loadMoreListViewContainer.loadMoreError(0, "");
+                        }
                     }
                 }));
     }
