@@ -210,6 +210,9 @@ public class ActivitiesListActivity extends XTActionBarActivity implements Drill
                             });
                         } else {
                             onRequestError(error);
+                            if ("load".equals(mRequestParams.getPtarget())) {
+                                mLoadMoreListViewContainer.loadMoreError(0, "");
+                            }
                         }
                     }
 
