@@ -19,6 +19,9 @@ class CircleDetailActivity$6 implements GSonRequest.Callback<CircleCommentListEn
     @Override
     public void onErrorResponse(VolleyError error) {
         this.activity.handleError(error);
+        if (TextUtils.equals("load", this.activity.mParams.getPtarget())) {
+            this.activity.mLoadMoreListViewContainer.loadMoreError(0, "");
+        }
     }
 
     @Override
