@@ -280,6 +280,10 @@ public class CircleFragment extends BaseFragment {
         // obtainDataByFilter.
         mRequestParams.setPnum("15");
         mRequestParams.setSort("default");
+        mRequestParams.setTypeid(null);
+        for (int i = 0; i < mSortList.size(); i++) {
+            mSortList.get(i).setIsSelect(i == 0 ? "Y" : "N");
+        }
         mRequestParams.setCarryoverdata("");
 
         mProgressContainer = (LinearLayout) getActivity().findViewById(R.id.progress_container);
@@ -416,6 +420,9 @@ public class CircleFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hasError = true;
+                if (!"first".equals(mRequestParams.getPtarget())) {
+                    mLoadMoreListViewContainer.loadMoreError(0, "");
+                }
             }
 
             @Override
@@ -796,6 +803,7 @@ public class CircleFragment extends BaseFragment {
             mTypeTag.setIsSelect("Y");
             // Filtering sends a single type rid. The "all" entry sends an empty rid.
             mRequestParams.setTypeid(new String[]{mTypeTag.getRid()});
+            mRequestParams.setPidt("-1");
             mRequestParams.setPtarget("first");
             mRequestParams.setCarryoverdata("");
 
@@ -819,6 +827,7 @@ public class CircleFragment extends BaseFragment {
             // The sort's rid is sent as the sort value, so picking "default" returns to the
             // initial order.
             mRequestParams.setSort(mSortTag.getRid());
+            mRequestParams.setPidt("-1");
             mRequestParams.setPtarget("first");
             mRequestParams.setCarryoverdata("");
 
