@@ -312,11 +312,8 @@ public class CircleUserCenterActivity extends XTActionBarActivity {
         CancelAttentionRequestEntity requestEntity = new CancelAttentionRequestEntity();
         requestEntity.setUserid(uid);
         // Sends the opposite of the current state, so one endpoint both follows and unfollows.
-        if ("Y".equals(attentionType)) {
-            requestEntity.setType("N");
-        } else {
-            requestEntity.setType("Y");
-        }
+        final String type = "Y".equals(attentionType) ? "N" : "Y";
+        requestEntity.setType(type);
         performRequest(mAttentionDataModel.cancelAttention(this, requestEntity, new GSonRequest.Callback<BaseResponseWrapper.EmptyEntity>() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -325,13 +322,9 @@ public class CircleUserCenterActivity extends XTActionBarActivity {
 
             @Override
             public void onResponse(BaseResponseWrapper.EmptyEntity response) {
-                // The local state flips only after the server accepts, so a failed request leaves
-                // the label as it was.
-                if ("Y".equals(attentionType)) {
-                    attentionType = "N";
-                } else {
-                    attentionType = "Y";
-                }
+                // The local state takes the sent type only after the server accepts, so a failed
+                // request leaves the label as it was.
+                attentionType = type;
                 changeAttentionText();
             }
         }));
@@ -398,7 +391,7 @@ public class CircleUserCenterActivity extends XTActionBarActivity {
                 resource = R.drawable.skin_bg_1;
                 break;
             case "minebg2":
-                resource = R.drawable.skin_bg_3;
+                resource = R.drawable.skin_bg_2;
                 break;
             case "minebg3":
                 resource = R.drawable.skin_bg_3;
