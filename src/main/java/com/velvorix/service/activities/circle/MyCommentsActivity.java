@@ -93,6 +93,11 @@ public class MyCommentsActivity extends XTActionBarActivity implements OnReloadL
             @Override
             public void onErrorResponse(VolleyError error) {
                 onLoadingComplete();
+                if (requestType.equals("refresh")) {
+                    mPtrFrameLayout.refreshComplete();
+                } else if (requestType.equals("load")) {
+                    loadMoreListViewContainer.loadMoreError(0, "");
+                }
                 // Retry always restarts as a first load from "-1", whichever request type failed,
                 // reusing the failed call's carryoverData.
                 showLoadError(error, new OnReloadListener() {
@@ -258,7 +263,7 @@ public class MyCommentsActivity extends XTActionBarActivity implements OnReloadL
             public void onClick(DialogInterface dialog, int which) {
                 showProgressDialog();
                 //根据当前条目的id删除
-                MyCommentsResponseEntity.MyCommentsResponse currentResponse = mResponseList.get(position);
+                final MyCommentsResponseEntity.MyCommentsResponse currentResponse = mResponseList.get(position);
                 DeleteRequestEntity requestEntity = new DeleteRequestEntity();
                 // The delete request sends the comment's postid as rid, while the detail screen
                 // opens with getRid.
@@ -277,7 +282,7 @@ public class MyCommentsActivity extends XTActionBarActivity implements OnReloadL
                         removeProgressDialog();
                         // The row is removed only after a successful response; on error the list
                         // stays as it was.
-                        mResponseList.remove(position);
+                        mResponseList.remove(currentResponse);
                         myCommentsAdapter.notifyDataSetChanged();
                     }
                 });
