@@ -117,6 +117,11 @@ public class MyPostActivity extends XTActionBarActivity implements OnReloadListe
                         // This runs for every request type. The retry always restarts from scratch
                         // as a "first" request.
                         onLoadingComplete();
+                        if (requestType.equals("refresh")) {
+                            mPtrFrameLayout.refreshComplete();
+                        } else if (requestType.equals("load")) {
+                            loadMoreListViewContainer.loadMoreError(0, "");
+                        }
                         handleError(error, new OnReloadListener() {
                             @Override
                             public void onReload() {
