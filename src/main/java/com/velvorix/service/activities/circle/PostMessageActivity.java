@@ -70,6 +70,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -512,7 +513,7 @@ public class PostMessageActivity extends XTActionBarActivity implements View.OnC
             // Bumped once per finished upload, on success or failure alike, so the wait below
             // always ends once every upload has reported back.
             final AtomicInteger mCount = new AtomicInteger(0);
-            final List<String> pathList = new ArrayList<>();
+            final List<String> pathList = Collections.synchronizedList(new ArrayList<String>());
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
