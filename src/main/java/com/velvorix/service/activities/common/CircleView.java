@@ -383,6 +383,9 @@ public class CircleView extends FrameLayout {
                                     e.printStackTrace();
                                 }
                             }
+                            if (!saved) {
+                                file.delete();
+                            }
                             // Restore the player on the UI thread and play the downloaded file
                             mHandler.obtainMessage(saved ? DOWNLOAD_SUCCESS : DOWNLOAD_ERROR, file.getPath()).sendToTarget();
                         }
@@ -392,7 +395,9 @@ public class CircleView extends FrameLayout {
                             // The handler is told first, so the UI returns from the progress state
                             // before the failure is logged.
                             mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
-                            clientException.printStackTrace();
+                            if (clientException != null) {
+                                clientException.printStackTrace();
+                            }
                         }
                     });
                 }
