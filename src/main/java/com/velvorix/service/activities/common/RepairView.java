@@ -31,6 +31,7 @@ import com.velvorix.service.network.OSSFileHelper;
 import com.velvorix.service.utils.CommonUtils;
 import com.velvorix.service.views.RecordPlayerButton;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -190,7 +191,7 @@ public class RepairView extends LinearLayout {
                 // The three inner labels sit between the four steps. Label i shows the time from
                 // flow i to flow i + 1, and it is left untouched unless both dates are non-empty.
                 if (!showFlowdate) {
-                    for (int index = 0; index < mFlowdataInner.size(); ++index) {
+                    for (int index = 0; index < mFlowdataInner.size() && index + 1 < flows.size(); ++index) {
                         TextView view = mFlowdataInner.get(index);
                         RepairEntity.FlowEntity flow = flows.get(index);
                         RepairEntity.FlowEntity flowLater = flows.get(index + 1);
@@ -285,16 +286,27 @@ public class RepairView extends LinearLayout {
                             // The download is copied in 2048-byte chunks until read() returns -1.
                             byte[] buffer = new byte[2048];
                             int len = 0;
+                            boolean copied = false;
+                            FileOutputStream fileOutputStream = null;
                             try {
-                                FileOutputStream fileOutputStream = new FileOutputStream(radioFile);
+                                fileOutputStream = new FileOutputStream(radioFile);
                                 while ((len = inputStream.read(buffer)) != -1) {
                                     fileOutputStream.write(buffer, 0, len);
                                 }
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
+                                copied = true;
                                 inputStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                closeQuietly(fileOutputStream);
+                                closeQuietly(inputStream);
+                            }
+                            if (!copied) {
+                                radioFile.delete();
+                                mPlayButton.setVisibility(GONE);
+                                return;
                             }
                             mPlayButton.initialize(radioFile.getPath());
 
@@ -327,16 +339,27 @@ public class RepairView extends LinearLayout {
                             InputStream inputStream = result.getObjectContent();
                             byte[] buffer = new byte[2048];
                             int len = 0;
+                            boolean copied = false;
+                            FileOutputStream fileOutputStream = null;
                             try {
-                                FileOutputStream fileOutputStream = new FileOutputStream(videoFile);
+                                fileOutputStream = new FileOutputStream(videoFile);
                                 while ((len = inputStream.read(buffer)) != -1) {
                                     fileOutputStream.write(buffer, 0, len);
                                 }
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
+                                copied = true;
                                 inputStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                closeQuietly(fileOutputStream);
+                                closeQuietly(inputStream);
+                            }
+                            if (!copied) {
+                                videoFile.delete();
+                                mVideoPlayButton.setVisibility(GONE);
+                                return;
                             }
                             //点击播放
 
@@ -386,5 +409,14 @@ public class RepairView extends LinearLayout {
         }
 
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
