@@ -46,7 +46,8 @@ public class ShowCreditActivity extends Activity{
 		String credit = balance.getString(ARG_CREDIT);
 
 		AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-		streamVolume = am.getStreamVolume(AudioManager.STREAM_RING);
+		streamVolume = am.getStreamVolume(AudioManager.STREAM_SYSTEM);
+		final float volume = streamVolume / (float) am.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
 
 		pool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		final int soundId = pool.load(this, R.raw.coin_land, 0);
@@ -55,7 +56,7 @@ public class ShowCreditActivity extends Activity{
 		textView.setText("+" + credit);
 		int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		ViewUtils.measureView(textView);
-		int height = textView.getHeight();
+		int height = textView.getMeasuredHeight();
 		// Offsets are relative to the view's own position. E.g. screenHeight 1920 and height 100
 		// move it from -100 to 910.
 		final TranslateAnimation animation = new TranslateAnimation(0, 0, 0 - height, screenHeight / 2 - height / 2);
@@ -77,7 +78,7 @@ public class ShowCreditActivity extends Activity{
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
-				pool.play(soundId, streamVolume, streamVolume, 0, 0, 1);
+				pool.play(soundId, volume, volume, 0, 0, 1);
 			}
 
 			@Override
@@ -119,6 +120,15 @@ public class ShowCreditActivity extends Activity{
 
 
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (pool != null) {
+			pool.release();
+			pool = null;
+		}
+	}
 
 	public static Intent makeCreditIntent(Context context, String s) {
 		Intent intent = new Intent(context, ShowCreditActivity.class);
