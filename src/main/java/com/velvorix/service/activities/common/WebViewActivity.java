@@ -61,7 +61,8 @@ public class WebViewActivity extends XTActionBarActivity implements Drillable {
                 String u = String.format("%scommunityid=%s&userid=%s", url, communityToken.getCommunityId(), userInfoEntity.getUid());
                 webView.loadUrl(u);
             } else {
-                String u = String.format("%s?communityid=%s&userid=%s", url, communityToken.getCommunityId(), userInfoEntity.getUid());
+                String separator = url.contains("?") ? "&" : "?";
+                String u = String.format("%s%scommunityid=%s&userid=%s", url, separator, communityToken.getCommunityId(), userInfoEntity.getUid());
                 webView.loadUrl(u);
             }
 
