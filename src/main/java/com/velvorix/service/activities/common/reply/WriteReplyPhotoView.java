@@ -327,8 +327,11 @@ public class WriteReplyPhotoView extends LinearLayout implements OnClickListener
 			// Uris without an authority are skipped. The path is null when the media query returns
 			// no row.
 			if (!TextUtils.isEmpty(uri.getAuthority())) {
-				mReplyGridView.setVisibility(View.VISIBLE);
 				String path = getRealPathFromURI(uri);
+				if (path == null) {
+					break;
+				}
+				mReplyGridView.setVisibility(View.VISIBLE);
 				photos.add(path);
 				UploadImageEntity entity = new UploadImageEntity();
 				entity.setImageBitmap(path);
@@ -351,10 +354,14 @@ public class WriteReplyPhotoView extends LinearLayout implements OnClickListener
 
 			File file = null;
 			try {
+				if (bitmap == null) {
+					return;
+				}
 				file = new File(dir, fileName);
 				ImageUtils.writeBitmapToFile(bitmap, file);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			mReplyGridView.setVisibility(View.VISIBLE);
@@ -379,11 +386,13 @@ public class WriteReplyPhotoView extends LinearLayout implements OnClickListener
 		Cursor cursor = getContext().getContentResolver().query(contentUri, proj,
 				null, null, null);
 		String result = null;
-		// Returns null when the query yields no row. The cursor is closed either way.
+		// Returns null when the query yields no row or no data column. The cursor is closed either way.
 		if (cursor.moveToFirst()) {
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			result = cursor.getString(column_index);
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0) {
+				result = cursor.getString(column_index);
+			}
 		}
 		cursor.close();
 		return result;
