@@ -144,6 +144,8 @@ public class CommunityNoticeActivity extends XTActionBarActivity implements
                 if (communityNoticeList.size() != 0) {
                     String pidt = communityNoticeList.get(0).getRid();
                     obtainCommunityNoticeFromServer(pidt, LOADING_PTARGET_TYPE_REFRESH, String.valueOf(PAGE_NUMBER));
+                } else {
+                    mPtrFrameLayout.refreshComplete();
                 }
                 mPtrFrameLayout.postDelayed(new Runnable() {
                     @Override
@@ -214,7 +216,7 @@ public class CommunityNoticeActivity extends XTActionBarActivity implements
                 showVolleyError(volleyError);
                 break;
             case "load":
-                mLoadMoreListViewContainer.loadMoreFinish(false, false);
+                mLoadMoreListViewContainer.loadMoreError(0, "");
                 showVolleyError(volleyError);
                 break;
 
