@@ -286,12 +286,11 @@ public class CommunityNoticeDetailActivity extends XTActionBarActivity implement
         GSonRequest<ConvenienceDetailResponseEntity> request = model.obtainCommunityNoticeCommentListFromServer(this, requestEnity, new GSonRequest.Callback<ConvenienceDetailResponseEntity>() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showError(error);
                 // Only a first-page failure offers a reload. The retry reuses the pid of the
                 // failed request.
                 if (loadType.equals(LOADING_PTARGET_TYPE_FIRST)) {
                     onLoadingComplete();
-                    showError(error);
+                    mPtrFrameLayout.refreshComplete();
                     showError(error, new OnReloadListener() {
                         @Override
                         public void onReload() {
@@ -299,9 +298,9 @@ public class CommunityNoticeDetailActivity extends XTActionBarActivity implement
                         }
                     });
                 }
-                // A failed load-more closes the footer with the same call used for an empty page.
+                // A failed load-more closes the footer and keeps paging enabled for a retry.
                 if (loadType.equals(LOADING_PTARGET_TYPE_LOAD)) {
-                    loadMoreListViewContainer.loadMoreFinish(false, false);
+                    loadMoreListViewContainer.loadMoreError(0, "");
                     showError(error);
                 }
 
@@ -309,8 +308,8 @@ public class CommunityNoticeDetailActivity extends XTActionBarActivity implement
 
             @Override
             public void onResponse(final ConvenienceDetailResponseEntity response) {
-                // The response and its list are dereferenced without a null check.
-                if (response.getList().size() > 0) {
+                // A missing response or list is handled like an empty page.
+                if (response != null && response.getList() != null && response.getList().size() > 0) {
                     if (loadType.equals("first")) {
                         // A first load replaces the list reference. The old adapter still holds
                         // the previous list, so a new adapter must be built and set. Calling
