@@ -402,7 +402,6 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     }
                     mHomeWebView.loadUrl(SERVICE_API.HOME_WEBVIEW_URL + "?userid="
                             + userInfo.getUid() + "&communityid=" + mCommunityId);
-                    mHomeWebView.reload();
                     fetchModules();
                 }
             }
