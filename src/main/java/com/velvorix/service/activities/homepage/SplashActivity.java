@@ -108,6 +108,8 @@ public class SplashActivity extends XTBaseActivity {
                                 }
                             });
                     performRequest(request);
+                } else {
+                    jumpToLoginActivity(NO_ERROR, currentTimeMillis, null);
                 }
             } else {
                 jumpToLoginActivity(NO_ERROR, currentTimeMillis, null);
@@ -138,9 +140,10 @@ public class SplashActivity extends XTBaseActivity {
                 switch (error) {
                     case AUTO_LOGIN_ERROR:
                         // This branch calls startActivity directly. The isOpen flag is not
-                        // checked, and the splash is not finished here.
+                        // checked, and the splash is finished after starting it.
                         startActivity(LoginActivity.makeAutoLoginFailureIntent(SplashActivity.this,
                                 userToken.getPhone()));
+                        finish();
                         break;
                     case NO_ERROR:
                         PreferenceUtils utils = PreferenceUtils.getInstance(SplashActivity.this);
