@@ -29,12 +29,22 @@ public class PwdFindValidateActivity extends XTActionBarActivity implements
     private LoginDataModel mDataModel = new LoginDataModel();
     Button mRequestSmsCodeBtn;
     boolean requestSMSCode = false;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setXTContentView(R.layout.activity_pwd_find_validate);
         initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initialize() {
@@ -97,7 +107,7 @@ public class PwdFindValidateActivity extends XTActionBarActivity implements
                         @Override
                         public void onResponse(Object response) {
                             removeProgressDialog();
-                            CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+                            mCountDownTimer = new CountDownTimer(1000 * 60, 1000) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -112,7 +122,7 @@ public class PwdFindValidateActivity extends XTActionBarActivity implements
                                             .setText(R.string.action_request_sms_code);
                                 }
                             };
-                            countDownTimer.start();
+                            mCountDownTimer.start();
                         }
                     }));
         }
