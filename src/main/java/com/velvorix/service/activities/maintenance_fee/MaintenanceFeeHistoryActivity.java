@@ -147,6 +147,9 @@ public class MaintenanceFeeHistoryActivity extends XTActionBarActivity implement
                     });
                 } else {
                     showError(error);
+                    if (type.equals("load")) {
+                        loadMoreListViewContainer.loadMoreError(0, "");
+                    }
                 }
             }
 
@@ -226,6 +229,9 @@ public class MaintenanceFeeHistoryActivity extends XTActionBarActivity implement
                     });
                 } else {
                     showError(error);
+                    if (type.equals("load")) {
+                        loadMoreListViewContainer.loadMoreError(0, "");
+                    }
                 }
             }
 
