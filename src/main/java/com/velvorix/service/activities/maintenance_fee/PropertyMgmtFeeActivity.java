@@ -217,9 +217,9 @@ public class PropertyMgmtFeeActivity extends XTActionBarActivity {
                             showErrorImage();
                             return;
                         }
-                        // A null body or position list leaves the org fields untouched and shows
-                        // no error.
-                        if (null == rep || null == rep.getPositionInfo()) {
+                        // A null body or a null or empty position list leaves the org fields
+                        // untouched and shows no error.
+                        if (null == rep || null == rep.getPositionInfo() || rep.getPositionInfo().isEmpty()) {
                             return;
                         }
 
@@ -284,11 +284,18 @@ public class PropertyMgmtFeeActivity extends XTActionBarActivity {
                         s = m_html.replaceAll("").trim();
 
                         Gson gson = new Gson();
-                        listData = gson.fromJson(s, new TypeToken<ArrayList<PropertyMgmtFeeItemRespEntity>>() {
-                        }.getType());
+                        try {
+                            listData = gson.fromJson(s, new TypeToken<ArrayList<PropertyMgmtFeeItemRespEntity>>() {
+                            }.getType());
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            showErrorImage();
+                            return;
+                        }
 
-                        // A null or empty list leaves the previous view as it was.
+                        // A null or empty list clears the earlier rows and shows the error image.
                         if (listData == null || listData.size() <= 0) {
+                            bindView();
                             return;
                         }
                         // Content is made visible before bindView, which can hide it again if the
@@ -377,7 +384,7 @@ public class PropertyMgmtFeeActivity extends XTActionBarActivity {
                 e.printStackTrace();
             }
 
-            if (repYears.after(curDate)) {
+            if (repYears != null && repYears.after(curDate)) {
                 priorItems.add(item);
             } else {
                 arrearsItems.add(item);
@@ -659,7 +666,12 @@ public class PropertyMgmtFeeActivity extends XTActionBarActivity {
 
 
                         Gson gson = new Gson();
-                        PropertyMgmtFeeBaseRespEntity entity = gson.fromJson(s, PropertyMgmtFeeBaseRespEntity.class);
+                        PropertyMgmtFeeBaseRespEntity entity;
+                        try {
+                            entity = gson.fromJson(s, PropertyMgmtFeeBaseRespEntity.class);
+                        } catch (JsonSyntaxException e) {
+                            entity = null;
+                        }
                         // Only status 1 counts as paid; a null entity or any other status shows
                         // the failure dialog.
                         if (entity == null || entity.getStatus() != 1) {
