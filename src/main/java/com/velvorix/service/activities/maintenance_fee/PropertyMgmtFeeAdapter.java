@@ -120,9 +120,9 @@ public class PropertyMgmtFeeAdapter extends RecyclerView.Adapter<PropertyMgmtFee
     }
 
     private void setItemTypeIcon(ImageView itemIcon, String type) {
-        // An empty trading value or method list returns without setting any icon. A null trading
-        // value throws.
+        // An empty trading value or method list clears the icon. A null trading value throws.
         if (mDataMethod == null || mDataMethod.isEmpty() || type.isEmpty()) {
+            itemIcon.setImageDrawable(null);
             return;
         }
 
@@ -136,9 +136,10 @@ public class PropertyMgmtFeeAdapter extends RecyclerView.Adapter<PropertyMgmtFee
                     // Index i in the icon array is the icon for method name i. If that entry has
                     // no resource, 0 is passed.
                     itemIcon.setImageResource(ta.getResourceId(i, 0));
-                    return;
+                    break;
                 }
             }
+            ta.recycle();
         }
     }
 
