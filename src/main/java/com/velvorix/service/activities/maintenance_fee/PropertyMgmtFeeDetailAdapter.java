@@ -92,12 +92,12 @@ public class PropertyMgmtFeeDetailAdapter extends RecyclerView.Adapter<PropertyM
     }
 
     /**
-     * Leaves the icon untouched when no type names are loaded or the name is empty. strTypeCode
+     * Clears the icon when no type names are loaded or the name is empty. strTypeCode
      * must not be null.
      */
     private void setItemTypeIcon(ImageView imageView, String strTypeCode) {
         if (mDataMethod == null || mDataMethod.isEmpty() || strTypeCode.isEmpty()) {
-
+            imageView.setImageDrawable(null);
             return;
         }
 
@@ -113,5 +113,6 @@ public class PropertyMgmtFeeDetailAdapter extends RecyclerView.Adapter<PropertyM
                 break;
             }
         }
+        tA.recycle();
     }
 }
