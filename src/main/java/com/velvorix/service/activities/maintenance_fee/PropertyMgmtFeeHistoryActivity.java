@@ -15,6 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velvorix.service.R;
 import com.velvorix.service.api.API;
@@ -97,9 +98,14 @@ public class PropertyMgmtFeeHistoryActivity extends XTActionBarActivity {
                 Matcher m = p.matcher(response);
                 response = m.replaceAll("").trim();
 
-                // Text that is not JSON makes fromJson throw. Empty text gives null, which is
+                // Text that is not JSON leaves mEntity null. Empty text gives null too. Both are
                 // handled below.
-                PropertyMgmtFeeHistoryRespEntity mEntity = new Gson().fromJson(response, PropertyMgmtFeeHistoryRespEntity.class);
+                PropertyMgmtFeeHistoryRespEntity mEntity = null;
+                try {
+                    mEntity = new Gson().fromJson(response, PropertyMgmtFeeHistoryRespEntity.class);
+                } catch (JsonParseException e) {
+                    mEntity = null;
+                }
 
                 // A missing or empty FNPaid list is treated like a failed request, whatever page
                 // was asked for: rows are cleared and the empty image shown.
@@ -120,7 +126,11 @@ public class PropertyMgmtFeeHistoryActivity extends XTActionBarActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showError();
+                if (page > 1) {
+                    page--;
+                } else {
+                    showError();
+                }
             }
         };
 

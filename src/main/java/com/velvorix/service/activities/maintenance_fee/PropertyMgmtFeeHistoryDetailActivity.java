@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velvorix.service.R;
@@ -115,8 +116,12 @@ public class PropertyMgmtFeeHistoryDetailActivity extends XTActionBarActivity {
 
                 // This reply is a bare JSON array of items, unlike the history reply's wrapper
                 // object.
-                ArrayList<PropertyMgmtFeeHistoryDetailRespEntity> mEntity
-                        = new Gson().fromJson(response, new TypeToken<ArrayList<PropertyMgmtFeeHistoryDetailRespEntity>>() {}.getType());
+                ArrayList<PropertyMgmtFeeHistoryDetailRespEntity> mEntity;
+                try {
+                    mEntity = new Gson().fromJson(response, new TypeToken<ArrayList<PropertyMgmtFeeHistoryDetailRespEntity>>() {}.getType());
+                } catch (JsonParseException e) {
+                    mEntity = null;
+                }
 
                 if (null == mEntity || mEntity.size() <= 0) {
                     showError();
