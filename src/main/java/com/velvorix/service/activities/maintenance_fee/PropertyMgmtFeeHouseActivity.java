@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velvorix.service.R;
 import com.velvorix.service.api.API;
@@ -112,7 +113,12 @@ public class PropertyMgmtFeeHouseActivity extends XTActionBarActivity {
                 Matcher m = p.matcher(response);
                 response = m.replaceAll("");
                 response = response.trim();
-                PropertyMgmtFeeHouseRespEntity resp = new Gson().fromJson(response, PropertyMgmtFeeHouseRespEntity.class);
+                PropertyMgmtFeeHouseRespEntity resp;
+                try {
+                    resp = new Gson().fromJson(response, PropertyMgmtFeeHouseRespEntity.class);
+                } catch (JsonParseException e) {
+                    resp = null;
+                }
                 if (resp != null) {
                     // Only the first entry's Table is shown, and later entries are ignored. A null
                     // or empty list, or a null Table, leads to the empty-state view.

@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.velvorix.service.R;
 import com.velvorix.service.activities.repair.Contants;
@@ -236,9 +237,14 @@ public class FragmentAddOrderRequired extends Fragment implements View.OnClickLi
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        ArrayList<EmployeeEntity> employees = GsonUtils.fromJson(response.replaceAll("(?s)<.+?>", "").trim(),
-                                new TypeToken<ArrayList<EmployeeEntity>>() {
-                                }.getType());
+                        ArrayList<EmployeeEntity> employees;
+                        try {
+                            employees = GsonUtils.fromJson(response.replaceAll("(?s)<.+?>", "").trim(),
+                                    new TypeToken<ArrayList<EmployeeEntity>>() {
+                                    }.getType());
+                        } catch (JsonParseException e) {
+                            employees = null;
+                        }
                         mListener.callResponsPers(employees == null ? new ArrayList<EmployeeEntity>() : employees);
                     }
                 }, new Response.ErrorListener() {

@@ -13,6 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velvorix.service.R;
 import com.velvorix.service.activities.repair.Contants;
 import com.velvorix.service.activities.repair.reqdata.RepairListBean;
@@ -102,7 +103,12 @@ public class MyWorkOrderActivity extends XTActionBarActivity implements AdapterV
             @Override
             public void onResponse(String response) {
                 mPtrFrameLayout.refreshComplete();
-                WorkOrderEntity entity = GsonUtils.fromJson(TAGS.matcher(response).replaceAll("").trim(), WorkOrderEntity.class);
+                WorkOrderEntity entity;
+                try {
+                    entity = GsonUtils.fromJson(TAGS.matcher(response).replaceAll("").trim(), WorkOrderEntity.class);
+                } catch (JsonParseException e) {
+                    entity = null;
+                }
                 List<WorkOrderEntity.WorkOrdParaEntity> orders = entity == null || entity.getWorkOrdPara() == null
                         ? new ArrayList<WorkOrderEntity.WorkOrdParaEntity>() : entity.getWorkOrdPara();
                 if (page == 1) {
