@@ -518,11 +518,23 @@ public class ComplaintsInfoActivity extends XTActionBarActivity implements
      */
     final void startPlaying(String path, ImageView imageView) {
         try {
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             mPlayer.reset();
             mPlayer.setDataSource(path);
             mPlayer.prepare();
             playText.setText(mPlayer.getDuration() / 1000 + "''");
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stopTimer();
+                    if (animationHandler != null) {
+                        animationHandler.sendEmptyMessage(3);
+                    }
+                }
+            });
             mPlayer.start();
             playAudioAnimation(imageView);
         } catch (IOException e) {
@@ -579,6 +591,9 @@ public class ComplaintsInfoActivity extends XTActionBarActivity implements
                     adapter.addItem(entity.getSolverphotos());
                     mPhotosGrid.setAdapter(adapter);
                     mPhotosGrid.setOnItemClickListener(new SolvePhotoClickListener(this, entity));
+                } else {
+                    mPhotosGrid.setAdapter(null);
+                    mPhotosGrid.setOnItemClickListener(null);
                 }
 
                 // Connector lines: a single row hides both, the first row hides the top one, and
@@ -586,11 +601,13 @@ public class ComplaintsInfoActivity extends XTActionBarActivity implements
                 if (getCount() == 1) {
                     topView.setVisibility(View.INVISIBLE);
                     buttomView.setVisibility(View.INVISIBLE);
-                } else if (position == 0)
+                } else if (position == 0) {
                     topView.setVisibility(View.INVISIBLE);
-                else if (position == getCount() - 1)
+                    buttomView.setVisibility(View.VISIBLE);
+                } else if (position == getCount() - 1) {
+                    topView.setVisibility(View.VISIBLE);
                     buttomView.setVisibility(View.INVISIBLE);
-                else {
+                } else {
                     topView.setVisibility(View.VISIBLE);
                     buttomView.setVisibility(View.VISIBLE);
                 }
@@ -728,6 +745,16 @@ public class ComplaintsInfoActivity extends XTActionBarActivity implements
     @Override
     public void onReload() {
         getComplaintsDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -112,6 +112,11 @@ public class ComplaintsListActivity extends XTActionBarActivity implements OnRel
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopTimer();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     /**
@@ -430,6 +435,9 @@ public class ComplaintsListActivity extends XTActionBarActivity implements OnRel
      */
     final void startPlaying(String path, ImageView imageView, TextView vadoText) {
         try {
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPlayer.reset();
