@@ -27,6 +27,7 @@ import com.velvorix.service.network.GSonRequest;
 import com.velvorix.service.network.RequestParamsWrapper;
 import com.xitaiinfo.xtlibs.AdapterBase;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -260,12 +261,12 @@ public class PayCostItemActivity extends XTActionBarActivity implements View.OnC
                 if ("select".equals(item.getTag())) {
                     item.setTag("");
                     Double temp =Double.parseDouble(item.getCash());
-                    count -= temp;
+                    count = BigDecimal.valueOf(count).subtract(BigDecimal.valueOf(temp)).doubleValue();
                     countPrice.setText(String.valueOf(count)+"元");
                 } else {
                     item.setTag("select");
                     Double temp =Double.parseDouble(item.getCash());
-                    count += temp;
+                    count = BigDecimal.valueOf(count).add(BigDecimal.valueOf(temp)).doubleValue();
                     countPrice.setText(String.valueOf(count)+"元");
                 }
                 // Rebinds the rows so the checkbox icons follow the changed tag.
