@@ -123,9 +123,9 @@ public class PropertyToUpActivity extends XTActionBarActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.affirm_text:
-                // This check passes if either field has text, even the one hidden by the current
-                // segment. The field that is actually sent depends on type.
-                if (TextUtils.isEmpty(phoneEdit.getText().toString()) && TextUtils.isEmpty(houseEdit.getText().toString())){
+                // This check looks at the field that type selects, which is the field that is
+                // actually sent.
+                if (TextUtils.isEmpty(type.equals(ARG_PHONE) ? phoneEdit.getText().toString() : houseEdit.getText().toString())){
                     showToast("请填手机号，或者房产号",Toast.LENGTH_SHORT);
                     break;
                 }
