@@ -58,6 +58,7 @@ public class EditInfoActivity extends XTActionBarActivity implements View.OnClic
     private static final String ARG_SEX = "argSex";
     private static final String ARG_HEADPHOTO = "argHeadPhoto";
     private static final String ARG_ID_CARD = "argIdCard";
+    private static final String STATE_TMP_FILE_URI = "stateTmpFileUri";
 
     private String phone;
     private String nickname;
@@ -96,6 +97,9 @@ public class EditInfoActivity extends XTActionBarActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tmpFileUri = savedInstanceState.getParcelable(STATE_TMP_FILE_URI);
+        }
 
         // Without extras every field stays null, and initContent then shows empty labels.
         Bundle bundle = getIntent().getExtras();
@@ -111,6 +115,12 @@ public class EditInfoActivity extends XTActionBarActivity implements View.OnClic
         initView();
         // Must run after initView, because it writes into the views found there.
         initContent();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_TMP_FILE_URI, tmpFileUri);
     }
 
     @Override
