@@ -78,6 +78,7 @@ public class EditSettingActivity extends XTActionBarActivity implements View.OnC
      */
     boolean requestSMSCode = false;
     private SmsRequestModel mSmsModel = null;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     public String setTag() {
@@ -364,7 +365,7 @@ public class EditSettingActivity extends XTActionBarActivity implements View.OnC
                     removeProgressDialog();
                     // Counts down 60 s, ticking each second. The label shows whole seconds left,
                     // floored: 42500 ms shows "42".
-                    new CountDownTimer(60000, 1000) {
+                    mCountDownTimer = new CountDownTimer(60000, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -385,6 +386,15 @@ public class EditSettingActivity extends XTActionBarActivity implements View.OnC
 
     private boolean isPhoneValid(String phone) {
         return StringUtils.isVaildPhoneNumber(phone);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
