@@ -76,6 +76,7 @@ public class IntegralDetailActivity extends XTActionBarActivity implements OnRel
                 if (items.size() != 0) {
                     requestData(items.get(0).getRid(), "15", "refresh");
                 } else {
+                    mPtrFrameLayout.refreshComplete();
                     requestData("-1", "15", "first");
                 }
             }
