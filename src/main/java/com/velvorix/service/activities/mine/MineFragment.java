@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment implements
                 .show();
     }
 
-    private void setCanReceivePush(boolean canReceive) {
+    private void setCanReceivePush(final boolean canReceive) {
 
         ((XTBaseActivity)getActivity()).showProgressDialog("正在设置");
 
@@ -313,6 +313,9 @@ public class MineFragment extends BaseFragment implements
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         ((XTBaseActivity)getActivity()).removeProgressDialog();
+                        config.setReceiveMessage(!canReceive);
+                        mPushSettingCheckbox.setChecked(!canReceive);
+                        Toast.makeText(getActivity(), "设置失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
