@@ -294,7 +294,11 @@ public class FragmentAddOrderAdditional extends Fragment implements View.OnClick
                 // The download runs off the UI thread. The adapter is only touched inside
                 // runOnUiThread, because grid adapters must be changed on the UI thread.
                 final String filePath = new HttpDownloader().downFile(url,"velvorix/",fileName);
-                getActivity().runOnUiThread(new Runnable() {
+                final android.support.v4.app.FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LogUtils.e("filePath : " + filePath);
@@ -496,8 +500,9 @@ public class FragmentAddOrderAdditional extends Fragment implements View.OnClick
                 ImageUtils.writeBitmapToFile(bitmap, file);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
-            // An entry is still added if writing the bitmap throws. The path is empty only when
+            // No entry is added if writing the bitmap throws. The path is empty only when
             // the File object itself was never assigned.
             mAlbumAdapter.addImage(file == null ? "" : file.getPath());
         } else if (requestCode == REQUEST_IMAGES){
@@ -579,6 +584,12 @@ public class FragmentAddOrderAdditional extends Fragment implements View.OnClick
         if (mPlayer.isPlaying()) {
             mPlayer.stop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mPlayer.release();
     }
 
     @Override
