@@ -145,7 +145,11 @@ public class FragmentAddOrderRequired extends Fragment implements View.OnClickLi
                 }).setInitialDate(new Date()).setIs24HourTime(true).build().show();
                 break;
             case R.id.textProjName:
-                final List<StaffInfoEntity.PositionInfoEntity> positions = MacroServiceActivity.infoEntity.getPositionInfo();
+                final List<StaffInfoEntity.PositionInfoEntity> positions = MacroServiceActivity.infoEntity == null
+                        ? null : MacroServiceActivity.infoEntity.getPositionInfo();
+                if (positions == null) {
+                    break;
+                }
                 String[] names = new String[positions.size()];
                 for (int i = 0; i < names.length; i++) {
                     names[i] = positions.get(i).getOrgName();
