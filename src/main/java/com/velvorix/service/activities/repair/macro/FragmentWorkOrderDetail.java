@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -132,6 +133,12 @@ public class FragmentWorkOrderDetail extends Fragment {
         mActivity.showProgressDialog(R.string.gl_wait_msg);
         getOrderDetail();
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        mPlayer.release();
+        super.onDestroy();
     }
 
     //<editor-fold desc="Private Methods">
@@ -316,7 +323,11 @@ public class FragmentWorkOrderDetail extends Fragment {
                 final String filePath = httpDownloader.downFile(url, "velvorix/", fileName);
                 // Adapter changes happen on the UI thread because the grid is bound to this
                 // adapter.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LogUtils.e("filePath : " + filePath);
