@@ -39,7 +39,7 @@ public class MacroServiceActivity extends XTActionBarActivity implements View.On
     public static final String TAG="MacroServiceActivity";
     /**
      * Static so other screens can read it. It stays null until the first response parses, and a
-     * later failed parse leaves the previous value in place.
+     * later failed parse resets it to null.
      */
     public static StaffInfoEntity infoEntity;
 
@@ -131,8 +131,8 @@ public class MacroServiceActivity extends XTActionBarActivity implements View.On
                                 Matcher m=p.matcher(response);
                                 response=m.replaceAll("").trim();
                                 LogUtils.d(response);
-                                // A parse failure is only printed, so neither static field is
-                                // updated.
+                                // A parse failure clears infoEntity and tells the user; OrgIDs is
+                                // not updated.
                                 try {
                                     infoEntity= (StaffInfoEntity) GsonUtils.fromJson(response.toString(),StaffInfoEntity.class);
                                     if(infoEntity!=null){
@@ -149,6 +149,8 @@ public class MacroServiceActivity extends XTActionBarActivity implements View.On
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    infoEntity=null;
+                                    Toast.makeText(MacroServiceActivity.this,"员工信息获取失败!",Toast.LENGTH_SHORT).show();
                                 }
 
                             }
