@@ -268,6 +268,7 @@ public class RepairFeedBackActivity extends XTActionBarActivity implements View.
         } catch (Exception e) {
             e.printStackTrace();
         }
+        feedBackPending = true;
         showProgressDialog(R.string.gl_wait_msg);
         postFeedBackRequest();
     }
@@ -283,6 +284,7 @@ public class RepairFeedBackActivity extends XTActionBarActivity implements View.
                         Contants.repairIp, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        feedBackPending = false;
                         removeProgressDialog();
                         // The non-greedy DOTALL pattern strips every tag, even across line breaks,
                         // so only text between tags is parsed. For example,
@@ -312,6 +314,7 @@ public class RepairFeedBackActivity extends XTActionBarActivity implements View.
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        feedBackPending = false;
                         removeProgressDialog();
                         Toast.makeText(RepairFeedBackActivity.this,
                                 "请求失败!", Toast.LENGTH_SHORT).show();
@@ -400,7 +403,9 @@ public class RepairFeedBackActivity extends XTActionBarActivity implements View.
                         Contants.repairIp, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        removeProgressDialog();
+                        if (!feedBackPending) {
+                            removeProgressDialog();
+                        }
                         Pattern pattern = Pattern.compile("<.+?>", Pattern.DOTALL);
                         Matcher matcher = pattern.matcher(response);
                         String string = matcher.replaceAll("").trim();
@@ -420,7 +425,9 @@ public class RepairFeedBackActivity extends XTActionBarActivity implements View.
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        removeProgressDialog();
+                        if (!feedBackPending) {
+                            removeProgressDialog();
+                        }
                         Toast.makeText(RepairFeedBackActivity.this, "请求失败!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -514,6 +521,7 @@ public class RepairFeedBackActivity extends XTActionBarActivity implements View.
         }
     };
     int timePos = 0;
+    boolean feedBackPending = false;
     ReqData feedBackData = new ReqData();
     public RepairWorkOrderDetEntity workOrderDetEntity;
 
