@@ -1,5 +1,7 @@
 package com.velvorix.service.activities.repair.macro;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.velvorix.service.activities.repair.respdata.SelectHouseDataAdapter;
@@ -34,6 +36,7 @@ class SelectForthServiceGetHouseInfo$2$1 implements Response.Listener<String> {
             this.task.activity.listView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.task.activity, "请求失败!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -1,5 +1,7 @@
 package com.velvorix.service.activities.repair.macro;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
@@ -47,6 +49,7 @@ class SelectFristServiceGetGrpInfo$2$1 implements Response.Listener<String> {
             this.task.activity.listView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.task.activity, "获取分组失败", Toast.LENGTH_SHORT).show();
         }
 
     }
