@@ -153,6 +153,7 @@ public class SelectSecondServiceGetBudInfo extends XTActionBarActivity implement
                                     listView.setAdapter(dataAdapter);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(SelectSecondServiceGetBudInfo.this,"请求失败!",Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener() {
