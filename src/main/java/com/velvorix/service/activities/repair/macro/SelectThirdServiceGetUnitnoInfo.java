@@ -162,6 +162,7 @@ public class SelectThirdServiceGetUnitnoInfo extends XTActionBarActivity impleme
                                     listView.setAdapter(dataAdapter);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(SelectThirdServiceGetUnitnoInfo.this,"请求失败!",Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener() {
