@@ -141,6 +141,7 @@ public class TransWorkordActivity extends XTActionBarActivity implements View.On
                             updateData();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("请求失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
