@@ -198,6 +198,7 @@ public class WorkOrderOwnerActivity extends XTActionBarActivity implements View.
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(WorkOrderOwnerActivity.this, "" + s.toString(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         },
