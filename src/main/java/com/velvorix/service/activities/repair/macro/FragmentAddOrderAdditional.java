@@ -295,7 +295,7 @@ public class FragmentAddOrderAdditional extends Fragment implements View.OnClick
                 // runOnUiThread, because grid adapters must be changed on the UI thread.
                 final String filePath = new HttpDownloader().downFile(url,"velvorix/",fileName);
                 final android.support.v4.app.FragmentActivity activity = getActivity();
-                if (activity == null) {
+                if (activity == null || filePath == null) {
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {

@@ -324,7 +324,7 @@ public class FragmentWorkOrderDetail extends Fragment {
                 // Adapter changes happen on the UI thread because the grid is bound to this
                 // adapter.
                 final FragmentActivity activity = getActivity();
-                if (activity == null) {
+                if (activity == null || filePath == null) {
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {

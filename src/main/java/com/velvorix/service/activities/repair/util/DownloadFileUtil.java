@@ -29,8 +29,7 @@ public class DownloadFileUtil {
         try {
             URL url = new URL(str_url);
             connection = (HttpURLConnection) url.openConnection();
-            // Once destPath is set, it is returned even if the copy below fails. It is null only
-            // when the URL or opening the connection throws.
+            // Null is returned when the URL, the connection or the copy below throws.
             destPath = Environment.getExternalStorageDirectory() + "/" + path + "/" + imgName;
             File file = new File(destPath);
             is = connection.getInputStream();
@@ -55,8 +54,18 @@ public class DownloadFileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (os != null) {
+                new File(destPath).delete();
+            }
+            destPath = null;
         } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
             try {
+                if (is != null) {
+                    is.close();
+                }
                 if (os != null) {
                     os.close();
                 }
