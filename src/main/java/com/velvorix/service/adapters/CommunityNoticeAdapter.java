@@ -74,6 +74,7 @@ public class CommunityNoticeAdapter extends BaseAdapter {
 		holder.title.setText(mNoticeEntity.getNtitle());
 		// An empty date hides the view. A value of ten or more characters keeps only the text
 		// before the first space. Shorter values are shown whole.
+		holder.date.setVisibility(View.VISIBLE);
 		if (mNoticeEntity.getNdate().length() == 0) {
 			holder.date.setVisibility(View.GONE);
 		} else if (mNoticeEntity.getNdate().length() >= 10) {
