@@ -75,7 +75,7 @@ public class MaintenanceFeeHistoryAdapter extends BaseAdapter {
         // Amount and integralnum must parse as floats, because parseFloat throws on null or
         // non-numeric text. For example, amount "12.5" and integralnum "100" give "积分:100
         // 总计:12.5元", and points alone give "总计:100积分". When neither is above zero, the total text
-        // is not set.
+        // is cleared.
         if (Float.parseFloat(response.getAmount()) > 0
                 && Float.parseFloat(response.getIntegralnum()) > 0) {
             holder.mAllMoney.setText("积分:" + response.getIntegralnum() + " 总计:"
@@ -84,9 +84,11 @@ public class MaintenanceFeeHistoryAdapter extends BaseAdapter {
             holder.mAllMoney.setText("总计:" + response.getIntegralnum() + "积分");
         } else if (Float.parseFloat(response.getAmount()) > 0) {
             holder.mAllMoney.setText("总计:" + response.getAmount() + "元");
+        } else {
+            holder.mAllMoney.setText("");
         }
 
-        // Only the state codes "02" (green) and "04" (orange) set the label and background.
+        // The state codes "02" (green) and "04" (orange) set the label and background; others clear them.
         // getState must not return null.
         if (response.getState().equals("02")) {
             holder.mState.setText("已入账");
@@ -94,11 +96,14 @@ public class MaintenanceFeeHistoryAdapter extends BaseAdapter {
         } else if (response.getState().equals("04")) {
             holder.mState.setText("待入账");
             holder.mState.setBackgroundResource(R.drawable.service_history_orange_shape);
+        } else {
+            holder.mState.setText("");
+            holder.mState.setBackgroundResource(0);
         }
+        // Clears goods rows left by a recycled view before adding this payment's rows, so they
+        // are not appended twice.
+        holder.mHistorydatilList.removeAllViews();
         if (response.getGoods() != null && response.getGoods().size() > 0) {
-            // Clears goods rows left by a recycled view before adding this payment's rows, so they
-            // are not appended twice.
-            holder.mHistorydatilList.removeAllViews();
             for (int i = 0; i < response.getGoods().size(); i++) {
                 View view = mInflater.inflate(R.layout.view_maintenance_fee_history_datil_item,
                         null);
