@@ -80,9 +80,16 @@ public class RedLifeOrderdapter extends BaseAdapter {
 
         ViewHolder holder = (ViewHolder) view.getTag();
         final RepairHistoryModel model = mDatas.get(position);
-        // A null model, or one with a blank ID, is returned without binding any field or listener.
-        if(model == null || !StringUtils.isNotBlank(model.getID()))
+        // A null model, or one with a blank ID, is returned with its texts and call listener cleared.
+        if(model == null || !StringUtils.isNotBlank(model.getID())) {
+            holder.textReportUserName.setText("");
+            holder.rsDateText.setText("");
+            holder.textQuesDesc.setText("");
+            holder.timeText.setText("");
+            holder.textWOPosition.setText("");
+            holder.callImg.setOnClickListener(null);
             return view;
+        }
         holder.textReportUserName.setText("报事人："+model.getRSPeoName());
         holder.rsDateText.setText(model.getRSDate());
         holder.textQuesDesc.setText(model.getQuesDesc());
