@@ -72,7 +72,7 @@ public class RepairDetailNewAdapter extends BaseAdapter {
 		vh.contentText.setText(model.getQuesDesc());
 		vh.timeText.setText(model.getRSDate());
 		// Seven state codes map to step images one to seven, matched exactly and case-sensitively.
-		// getWorkOrdState must not return null, and any other code leaves the image unchanged.
+		// getWorkOrdState must not return null, and any other code clears the image.
 		if (model.getWorkOrdState().equals("WOSta_Add")) {
 			vh.stateImg.setBackgroundResource(R.drawable.repair_state_one);
 		} else if (model.getWorkOrdState().equals("WOSta_Sub")) {
@@ -87,6 +87,8 @@ public class RepairDetailNewAdapter extends BaseAdapter {
 			vh.stateImg.setBackgroundResource(R.drawable.repair_state_six);
 		}else if(model.getWorkOrdState().equals("Valuation")){
 			vh.stateImg.setBackgroundResource(R.drawable.repair_state_seven);
+		} else {
+			vh.stateImg.setBackgroundResource(0);
 		}
 
 		return convertView;
