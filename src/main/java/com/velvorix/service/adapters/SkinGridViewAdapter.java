@@ -29,11 +29,11 @@ public class SkinGridViewAdapter extends AdapterBase<SkinEntity> {
         }
         ImageView imageView = (ImageView) obtainViewFromViewHolder(view, R.id.skin_imageView);
         SkinEntity entity = (SkinEntity) getItem(position);
-        try {
-            InputStream in = getContext().getAssets().open(entity.getSkinAblumName());
+        try (InputStream in = getContext().getAssets().open(entity.getSkinAblumName())) {
             Bitmap btm = BitmapFactory.decodeStream(in);
             imageView.setImageBitmap(btm);
         } catch (IOException e) {
+            imageView.setImageBitmap(null);
             e.printStackTrace();
         }
 
