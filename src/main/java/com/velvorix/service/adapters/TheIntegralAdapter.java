@@ -59,6 +59,8 @@ public class TheIntegralAdapter extends AdapterBase<TheIntegral> {
                 Spannable spanText = new SpannableStringBuilder(str);
                 spanText.setSpan(new ForegroundColorSpan(Color.RED),REQUIRE_INTEGRAL.length(),str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvIntegral.setText(spanText);
+            } else {
+                tvIntegral.setText("");
             }
 
             tvValidity.setText("有效期至："+integral.getValidity());
