@@ -160,8 +160,8 @@ public class UploadAdapter extends BindableAdapter<UploadAdapter.ImageItem> {
 
     public void remove(int pos) {
         bitmaps.remove(pos);
-        ImageItem item = getItem(getCount() > 0 ? getCount() - 1 : 0);
-        if (item != null && item.getType() != VIEW_TYPE_ADD) {
+        ImageItem item = getCount() > 0 ? getItem(getCount() - 1) : null;
+        if (item == null || item.getType() != VIEW_TYPE_ADD) {
             bitmaps.add(addPicItem);
         }
         notifyDataSetChanged();
