@@ -158,9 +158,11 @@ public class WorkOrderListAdapter extends BaseAdapter {
                         holder.workOrderStateText.setText("客服已回访");
                         holder.stateDescText.setText("工单已经处理完工，相关主管也已确认，等待客服人员回访！");
                         holder.buttonLayout.setVisibility(View.GONE);
+                        holder.processText.setVisibility(View.GONE);
                         holder.orderStateImage.setImageResource(R.drawable.repair_workorder_status_reviewed);
                         break;
                     case "WOSta_Close":
+                        holder.processText.setVisibility(View.GONE);
                     	if("1".equals(entity.getIsHaveServiceValuation())){
                     		holder.workOrderStateText.setText("已评价");
                     		holder.stateDescText.setText("客户已评价");
@@ -176,6 +178,12 @@ public class WorkOrderListAdapter extends BaseAdapter {
                 }
                 holder.buttonLayout.setTag(position + ";" + state);
                 holder.buttonLayout.setOnClickListener(onClickListener);
+            } else {
+                holder.workOrderStateText.setText("");
+                holder.stateDescText.setText("");
+                holder.buttonLayout.setVisibility(View.GONE);
+                holder.processText.setVisibility(View.GONE);
+                holder.orderStateImage.setImageDrawable(null);
             }
         }
         return convertView;
