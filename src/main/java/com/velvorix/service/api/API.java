@@ -68,11 +68,11 @@ public class API {
 
 	/** 获取积分产品详情地址 */
 	public static String getProdHtmlUrl(String prodId) {
-		// Starts from API_BASE_ADDRESS, which already carries APP_BASE_SCHEMA. The result is base
-		// URL + APP_BASE_SCHEMA + APP_HTML_SCHEMA + "/prod.html?prodId=...", while SHARED_PROD_URL
-		// has no APP_BASE_SCHEMA part. prodId is inserted as given without URL encoding, and a
+		// Starts from API_BASE_ADDRESS_BASE, like SHARED_PROD_URL. The result is base
+		// URL + APP_HTML_SCHEMA + "/prod.html?prodId=...", with no APP_BASE_SCHEMA part.
+		// prodId is inserted as given without URL encoding, and a
 		// null prodId gives "prodId=null".
-		return String.format(API.API_BASE_ADDRESS.concat(API.BASE_HTML_SCHEMA).concat("/prod.html?prodId=%s"), prodId);
+		return String.format(API.API_BASE_ADDRESS_BASE.concat(API.BASE_HTML_SCHEMA).concat("/prod.html?prodId=%s"), prodId);
 	}
 
 	/**
