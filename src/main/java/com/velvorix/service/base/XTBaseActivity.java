@@ -352,6 +352,7 @@ public abstract class XTBaseActivity extends AppCompatActivity implements  XTVie
     public void showProgressDialog(String message, boolean cancelable, OnSweetClickListener clickListener) {
         // A new dialog is built on every call, and only the most recent one is tracked for
         // removeProgressDialog. A null or empty message leaves the library's default title.
+        removeProgressDialog();
         mProgressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         mProgressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         if (!TextUtils.isEmpty(message)) {
@@ -498,7 +499,7 @@ public abstract class XTBaseActivity extends AppCompatActivity implements  XTVie
         if (frag == null) {
             try {
                 frag = newCls.newInstance();
-                frag.setArguments(args);
+                frag.setArguments(args != null ? args : new Bundle());
             } catch (InstantiationException e) {
                 Log.e(TAG, e.getMessage(), e);
             } catch (IllegalAccessException e) {
