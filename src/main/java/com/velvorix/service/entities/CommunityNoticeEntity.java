@@ -105,6 +105,7 @@ public class CommunityNoticeEntity implements Parcelable {
     public CommunityNoticeEntity(Parcel in) {
         this.rid = in.readString();
         this.ntitle = in.readString();
+        this.ntype = in.readString();
         this.nphoto = in.readString();
         this.ndate = in.readString();
         this.content = in.readString();
@@ -132,13 +133,14 @@ public class CommunityNoticeEntity implements Parcelable {
     }
 
     /**
-     * The order here, rid, ntitle, nphoto, ndate, content, ncommentnum, must match the Parcel
+     * The order here, rid, ntitle, ntype, nphoto, ndate, content, ncommentnum, must match the Parcel
      * constructor field for field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.rid);
         dest.writeString(this.ntitle);
+        dest.writeString(this.ntype);
         dest.writeString(this.nphoto);
         dest.writeString(this.ndate);
         dest.writeString(this.content);
