@@ -95,7 +95,7 @@ public class AlbumDisplayUtils {
     public static void displayShopDetailAlbumFromCDN(ImageView view, String photoUrl, int frameWidth,
             int frameHeight) {
         // 自动压缩图片，最终图片大小为传进来的参数
-        String pictureSmallRelativeUri = String.format(SHOP_DETAIL_CDN_SUFFIX, frameHeight, frameWidth);
+        String pictureSmallRelativeUri = String.format(SHOP_DETAIL_CDN_SUFFIX, frameWidth, frameHeight);
         String pictureSmallUri = API.API_CDN_HOST_ADDRESS + "/" + photoUrl + pictureSmallRelativeUri;
         ImageLoader.getInstance().displayImage(pictureSmallUri, view, shopImageOptions);
     }
@@ -103,7 +103,7 @@ public class AlbumDisplayUtils {
     public static void displayNoticeAlbumFromCDN(ImageView view, String photoUrl, int frameWidth,
             int frameHeight) {
         // 自动压缩图片，最终图片大小为传进来的参数
-        String pictureSmallRelativeUri = String.format(NOTICE_CDN_SUFFIX, frameHeight, frameWidth);
+        String pictureSmallRelativeUri = String.format(NOTICE_CDN_SUFFIX, frameWidth, frameHeight);
         String pictureSmallUri = API.API_CDN_HOST_ADDRESS + "/" + photoUrl + pictureSmallRelativeUri;
         ImageLoader.getInstance().displayImage(pictureSmallUri, view, noticeImageOptions);
     }
