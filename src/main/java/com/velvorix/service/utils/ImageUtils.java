@@ -66,6 +66,9 @@ public class ImageUtils {
      */
     public static byte[] compBitmap2bytesByQuality(String path, int maxKb) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return null;
+        }
         int quality = 100;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);

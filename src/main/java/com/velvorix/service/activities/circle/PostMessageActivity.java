@@ -521,6 +521,10 @@ public class PostMessageActivity extends XTActionBarActivity implements View.OnC
                         // Each photo is recompressed with argument 512 before upload; the original
                         // file is left unchanged.
                         byte[] bytes = ImageUtils.compBitmap2bytesByQuality(path, 512);
+                        if (bytes == null) {
+                            mCount.addAndGet(1);
+                            continue;
+                        }
                         OSSFileHelper.getInstance().asyncUpload(UploadFileType.CIRCLE, bytes, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                             @Override
                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
