@@ -51,6 +51,8 @@ public class RecordPlayerButton extends LinearLayout {
             return;
         mRecordPath = path;
         try {
+            if (null == mPlayer)
+                mPlayer = new MediaPlayer();
             mPlayer.reset();
             mPlayer.setDataSource(mRecordPath);
             mPlayer.prepare();
@@ -92,6 +94,7 @@ public class RecordPlayerButton extends LinearLayout {
     private void playAudioAnimation(ImageView audioView) {
         stopTimer();
         mTimer = new Timer();
+        final Timer timer = mTimer;
         if (null != audioAnimationHandler) {
             Message msg = new Message();
             msg.what = 3;
@@ -113,7 +116,8 @@ public class RecordPlayerButton extends LinearLayout {
                     msg.what = 3;
                     audioAnimationHandler.sendMessage(msg);
                     if (isDone) {
-                        stopTimer();
+                        cancel();
+                        timer.cancel();
                     }
                 }
             }
@@ -131,6 +135,23 @@ public class RecordPlayerButton extends LinearLayout {
             mTimerTask = null;
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == mPlayer)
+            mPlayer = new MediaPlayer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopTimer();
+        if (null != mPlayer) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     static class AudioAnimationHandler extends Handler {
