@@ -1,9 +1,11 @@
 package com.velvorix.service.activities.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.velvorix.service.AppTestCase;
 import com.velvorix.service.R;
 import com.velvorix.service.activities.MainActivity;
+import com.velvorix.service.activities.login.LoginActivity;
 import com.velvorix.service.entities.CircleInfoEntity;
 
 import backend.Backend;
@@ -19,7 +22,9 @@ import backend.Backend;
 import org.junit.Test;
 
 import java.util.Collections;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -54,7 +59,7 @@ public class CircleTabTest extends AppTestCase {
     }
 
     @Test
-    public void failedFirstLoadIsRetriedFromTheErrorView() throws Exception {
+    public void failedLoadsAreRetriedFromTheErrorViewAndTheFooter() throws Exception {
         MainActivity main = signedInMain(PHONE);
         Backend.stop();
         main.performClick(MainActivity.TAB_CIRCLE);
@@ -63,6 +68,29 @@ public class CircleTabTest extends AppTestCase {
         backend = backend.restart();
         error.performClick();
         waitUntil(() -> feed(main).getAdapter() != null && posts(main) == 15);
+
+        Backend.stop();
+        scrollToEnd(main);
+        ListView list = feed(main);
+        String failed = main.getString(R.string.load_more_error);
+        waitUntil(() -> list.getChildAt(list.getChildCount() - 1) instanceof TextView
+                && failed.contentEquals(((TextView) list.getChildAt(list.getChildCount() - 1)).getText()));
+        backend = backend.restart();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        waitUntil(() -> posts(main) == 18);
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOnlyTheHomeTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                signIn(startApp(LoginActivity.class), PHONE, PASSWORD)).setup();
+        MainActivity main = controller.get();
+        main.performClick(MainActivity.TAB_CIRCLE);
+        waitUntil(() -> feed(main) != null && feed(main).getAdapter() != null && posts(main) > 0);
+        controller.recreate();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag("tab2").isDetached());
+        assertFalse(fragments.findFragmentByTag("tab1").isDetached());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.velvorix.service.AppTestCase;
@@ -39,6 +41,14 @@ public class PostMessageTest extends AppTestCase {
         clickActionBarRight(post, 0);
         assertEquals(post.getString(R.string.error_no_text_ling), ShadowToast.getTextOfLatestToast());
         assertFalse(backend.calls().contains("circlepublishapi"));
+
+        // the 1001st character typed is taken off again, the cursor staying at the end
+        EditText title = post.findViewById(R.id.message_title_text);
+        title.setText(new String(new char[1000]).replace('\0', '字'));
+        title.setSelection(1000);
+        title.onCreateInputConnection(new EditorInfo()).commitText("字", 1);
+        assertEquals(1000, title.length());
+        assertEquals(1000, title.getSelectionStart());
 
         type(post, R.id.message_title_text, "新的帖子：周末跳蚤市场");
         clickItem((AdapterView<?>) post.findViewById(R.id.post_type_list), 2);

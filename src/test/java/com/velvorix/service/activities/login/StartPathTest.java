@@ -9,6 +9,7 @@ import com.velvorix.service.AppTestCase;
 import com.velvorix.service.R;
 import com.velvorix.service.VelvoRixApplication;
 import com.velvorix.service.activities.MainActivity;
+import com.velvorix.service.common.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,12 @@ public class StartPathTest extends AppTestCase {
         LoginActivity login = startApp(LoginActivity.class);
         assertEquals(PHONE, ((android.widget.EditText) login.findViewById(R.id.phone_edit)).getText().toString());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+
+        // without a stored token the next launch goes to the login screen too
+        PreferenceUtils preferences = PreferenceUtils.getInstance(VelvoRixApplication.getInstance());
+        preferences.openPreference("1001");
+        preferences.clearUserToken();
+        startApp(LoginActivity.class);
     }
 
     @Test

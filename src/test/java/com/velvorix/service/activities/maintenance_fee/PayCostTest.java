@@ -47,6 +47,13 @@ public class PayCostTest extends AppTestCase {
         PropertyToUpActivity search = openPayCost();
         assertEquals("翠湖花园", textOf(search, R.id.house_name_text));
 
+        // the way chosen must have its field filled, whatever the other one holds
+        click(search, R.id.btn_complaint);
+        type(search, R.id.house_num, "FC1101");
+        click(search, R.id.btn_repair);
+        click(search, R.id.affirm_text);
+        assertEquals("请填手机号，或者房产号", ShadowToast.getTextOfLatestToast());
+
         type(search, R.id.phone_edit, "13900009999");
         click(search, R.id.affirm_text);
         waitUntil(() -> "该账号没有绑定房产".equals(ShadowToast.getTextOfLatestToast()));

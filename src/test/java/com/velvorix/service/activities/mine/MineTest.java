@@ -23,6 +23,8 @@ import com.velvorix.service.activities.easemob.ChatActivity;
 import com.velvorix.service.activities.login.LoginActivity;
 import com.velvorix.service.common.Config;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,7 +110,14 @@ public class MineTest extends AppTestCase {
         MainActivity again = launch(MainActivity.class, new Intent(main, MainActivity.class));
         again.performClick(MainActivity.TAB_MINE);
         waitUntil(() -> again.findViewById(R.id.push_setting_checkbox) != null);
-        assertFalse(((CheckBox) again.findViewById(R.id.push_setting_checkbox)).isChecked());
+        CheckBox kept = (CheckBox) again.findViewById(R.id.push_setting_checkbox);
+        assertFalse(kept.isChecked());
+
+        // a switch the server did not take goes back
+        Backend.stop();
+        kept.performClick();
+        waitUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(kept.isChecked());
     }
 
     @Test
