@@ -1,1 +1,0 @@
-package com.velvorix.service.models.activity;
