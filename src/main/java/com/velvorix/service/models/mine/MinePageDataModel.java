@@ -1,7 +1,9 @@
 package com.velvorix.service.models.mine;
 
 import android.content.Context;
+import android.util.Log;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.velvorix.service.api.API;
@@ -20,6 +22,7 @@ import com.velvorix.service.network.GSonRequest;
 import com.velvorix.service.network.RequestParamsWrapper;
 
 import java.lang.reflect.Type;
+import java.util.Map;
 
 /**
  * 获取"我的界面"数据
@@ -40,7 +43,7 @@ public class MinePageDataModel extends BaseModel {
         final Type type = IntegralDetailsEntity.class;
         // apiName is passed as the URL and again so getParams can derive the method name through
         // getMethodName.
-        GSonRequest<IntegralDetailsEntity> mDetailsRequest = new MinePageDataModel$1(this, Request.Method.POST,
+        GSonRequest<IntegralDetailsEntity> mDetailsRequest = new IntegralDetailsRequest(this, Request.Method.POST,
                 apiName, type, onSuccessListener, onErrorListener, paramsWrapper, apiName);
         return mDetailsRequest;
     }
@@ -58,7 +61,7 @@ public class MinePageDataModel extends BaseModel {
         final Type type = BaseResponseWrapper.EmptyEntity.class;
         // As with the integral request, the caller owns paramsWrapper. It is read when the body is
         // encoded, not here.
-        GSonRequest<BaseResponseWrapper.EmptyEntity> mUpdateUserInfoRequest = new MinePageDataModel$2(this, Request.Method
+        GSonRequest<BaseResponseWrapper.EmptyEntity> mUpdateUserInfoRequest = new UpdateUserInfoRequest(this, Request.Method
                 .POST, apiName, type, onSuccessListener, onErrorListener, paramsWrapper, apiName);
         return mUpdateUserInfoRequest;
     }
@@ -73,7 +76,7 @@ public class MinePageDataModel extends BaseModel {
         final Type type = BaseResponseWrapper.EmptyEntity.class;
         // Uses a prebuilt wrapper like the two requests above, but reports through a single
         // GSonRequest callback.
-        GSonRequest<BaseResponseWrapper.EmptyEntity> mUpdateUserPhoneRequest = new MinePageDataModel$3(this,
+        GSonRequest<BaseResponseWrapper.EmptyEntity> mUpdateUserPhoneRequest = new UpdateUserPhoneRequest(this,
                 Request.Method.POST, apiName, type, callback, paramsWrapper, apiName);
         return mUpdateUserPhoneRequest;
     }
@@ -89,7 +92,7 @@ public class MinePageDataModel extends BaseModel {
         // different endpoint.
         final Type type = MaintenanceFeeHistoryResponseEntity.class;
         final String apiName = API.mine.API_GET_MINE_BILL_LIST;
-        return new MinePageDataModel$4(this, Request.Method.POST, apiName, type, callback, context, reqEntity, apiName);
+        return new BillListRequest(this, Request.Method.POST, apiName, type, callback, context, reqEntity, apiName);
     }
 
 
@@ -102,7 +105,7 @@ public class MinePageDataModel extends BaseModel {
         // entity when the request is sent.
         final String apiName = API.setting.API_CHECK_VERSION;
         final Type type = VersionEntity.class;
-        GSonRequest<VersionEntity> checkVersionRequest = new MinePageDataModel$5(this, Request.Method.POST, apiName, type, callback, context, requestEntity, apiName);
+        GSonRequest<VersionEntity> checkVersionRequest = new CheckVersionRequest(this, Request.Method.POST, apiName, type, callback, context, requestEntity, apiName);
         return checkVersionRequest;
     }
 
@@ -115,7 +118,172 @@ public class MinePageDataModel extends BaseModel {
         final String apiName = API.setting.API_SETTING_PUSH;
         final Type type = BaseResponseWrapper.EmptyEntity.class;
         // None of these methods queue their request, so the caller must add it to a Volley queue.
-        GSonRequest<BaseResponseWrapper.EmptyEntity> pushRequest = new MinePageDataModel$6(this, Request.Method.POST, apiName, type, callback, context, requestEntity, apiName);
+        GSonRequest<BaseResponseWrapper.EmptyEntity> pushRequest = new PushSettingRequest(this, Request.Method.POST, apiName, type, callback, context, requestEntity, apiName);
         return pushRequest;
+    }
+
+    /**
+     * POST request for integral details. The success and error listeners go straight to GSonRequest.
+     */
+    static class IntegralDetailsRequest extends GSonRequest<IntegralDetailsEntity> {
+        IntegralDetailsRequest(MinePageDataModel model, int method, String url, Type type, Response.Listener<IntegralDetailsEntity> listener, Response.ErrorListener
+                errorListener, RequestParamsWrapper requestWrapper, String apiName) {
+            super(method, url, type, listener, errorListener);
+            this.model = model;
+            this.requestWrapper = requestWrapper;
+            this.apiName = apiName;
+        }
+
+        /**
+         * Reads the caller's wrapper when Volley encodes the body, so changes made to it before
+         * sending are included.
+         */
+        @Override
+        protected Map<String, String> getParams() throws AuthFailureError {
+            return requestWrapper.getRequestParams(model.getMethodName(apiName));
+        }
+
+        final RequestParamsWrapper requestWrapper;
+        final String apiName;
+        final MinePageDataModel model;
+    }
+
+    /**
+     * POST request that updates the user's basic info. The reply is parsed as EmptyEntity.
+     */
+    static class UpdateUserInfoRequest extends GSonRequest<BaseResponseWrapper.EmptyEntity> {
+        UpdateUserInfoRequest(MinePageDataModel model, int method, String url, Type type, Response.Listener<BaseResponseWrapper.EmptyEntity> listener, Response.ErrorListener
+                errorListener, RequestParamsWrapper requestWrapper, String apiName) {
+            super(method, url, type, listener, errorListener);
+            this.model = model;
+            this.requestWrapper = requestWrapper;
+            this.apiName = apiName;
+        }
+
+        /**
+         * The same wrapper instance is used on every call, so the parameters reflect its state at the
+         * time of sending.
+         */
+        @Override
+        protected Map<String, String> getParams() throws AuthFailureError {
+            return requestWrapper.getRequestParams(model.getMethodName(apiName));
+        }
+
+        final RequestParamsWrapper requestWrapper;
+        final String apiName;
+        final MinePageDataModel model;
+    }
+
+    /**
+     * POST request that changes the user's phone number and reports through one callback.
+     */
+    static class UpdateUserPhoneRequest extends GSonRequest<BaseResponseWrapper.EmptyEntity> {
+        UpdateUserPhoneRequest(MinePageDataModel model, int method, String url, Type type, Callback<BaseResponseWrapper.EmptyEntity> callback, RequestParamsWrapper requestWrapper, String
+                apiName) {
+            super(method, url, type, callback);
+            this.model = model;
+            this.requestWrapper = requestWrapper;
+            this.apiName = apiName;
+        }
+
+        /**
+         * Parameters come from the caller's wrapper when the request is sent. Only a reference to the
+         * wrapper is held.
+         */
+        @Override
+        protected Map<String, String> getParams() throws AuthFailureError {
+            return requestWrapper.getRequestParams(model.getMethodName(apiName));
+        }
+
+        final RequestParamsWrapper requestWrapper;
+        final String apiName;
+        final MinePageDataModel model;
+    }
+
+    /**
+     * POST request for the bill list. It uses the same entity types as the maintenance fee history
+     * request, but a different endpoint.
+     */
+    static class BillListRequest extends GSonRequest<MaintenanceFeeHistoryResponseEntity> {
+        BillListRequest(MinePageDataModel model, int method, String url, Type type, Callback<MaintenanceFeeHistoryResponseEntity> callback, Context context,
+                            MaintenanceFeeHistoryRequestEntity requestEntity, String apiName) {
+            super(method, url, type, callback);
+            this.model = model;
+            this.context = context;
+            this.requestEntity = requestEntity;
+            this.apiName = apiName;
+        }
+
+        /**
+         * A new wrapper is built from context and requestEntity each time Volley encodes the body.
+         */
+        @Override
+        protected Map<String, String> getParams() throws AuthFailureError {
+            Map<String, String> params = new RequestParamsWrapper<MaintenanceFeeHistoryRequestEntity>(context, requestEntity).getRequestParams(model.getMethodName
+                    (apiName));
+            // Writes every request parameter to the debug log.
+            Log.d("Request Params", params.toString());
+            return params;
+        }
+
+        final Context context;
+        final MaintenanceFeeHistoryRequestEntity requestEntity;
+        final String apiName;
+        final MinePageDataModel model;
+    }
+
+    /**
+     * POST request that checks for a newer version. The reply is parsed as VersionEntity.
+     */
+    static class CheckVersionRequest extends GSonRequest<VersionEntity> {
+        CheckVersionRequest(MinePageDataModel model, int method, String url, Type type, Callback<VersionEntity> callback, Context context, CheckVersionRequestEntity
+                requestEntity, String apiName) {
+            super(method, url, type, callback);
+            this.model = model;
+            this.context = context;
+            this.requestEntity = requestEntity;
+            this.apiName = apiName;
+        }
+
+        /**
+         * Builds the wrapper from context and requestEntity only when Volley asks for the body.
+         */
+        @Override
+        protected Map<String, String> getParams() throws AuthFailureError {
+            return new RequestParamsWrapper<CheckVersionRequestEntity>(context, requestEntity).getRequestParams(model.getMethodName(apiName));
+        }
+
+        final Context context;
+        final CheckVersionRequestEntity requestEntity;
+        final String apiName;
+        final MinePageDataModel model;
+    }
+
+    /**
+     * POST request that saves the push setting. The reply is parsed as EmptyEntity.
+     */
+    static class PushSettingRequest extends GSonRequest<BaseResponseWrapper.EmptyEntity> {
+        PushSettingRequest(MinePageDataModel model, int method, String url, Type type, Callback<BaseResponseWrapper.EmptyEntity> callback, Context context, PushRequestEntity
+                requestEntity, String apiName) {
+            super(method, url, type, callback);
+            this.model = model;
+            this.context = context;
+            this.requestEntity = requestEntity;
+            this.apiName = apiName;
+        }
+
+        /**
+         * Parameters are taken from requestEntity when the body is encoded, so edits made before
+         * sending are kept.
+         */
+        @Override
+        protected Map<String, String> getParams() throws AuthFailureError {
+            return new RequestParamsWrapper<PushRequestEntity>(context, requestEntity).getRequestParams(model.getMethodName(apiName));
+        }
+
+        final Context context;
+        final PushRequestEntity requestEntity;
+        final String apiName;
+        final MinePageDataModel model;
     }
 }
