@@ -1,19 +1,32 @@
 package com.velvorix.service.activities.repair.macro;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velvorix.service.R;
+import com.velvorix.service.activities.repair.Contants;
 import com.velvorix.service.activities.repair.respdata.HouseInfoData;
+import com.velvorix.service.activities.repair.respdata.SelectHouseDataAdapter;
 import com.velvorix.service.base.XTActionBarActivity;
 
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Last step of the location picker. It lists the houses for the OrgID, GrpID, BudID and Unitno
@@ -60,7 +73,7 @@ public class SelectForthServiceGetHouseInfo extends XTActionBarActivity implemen
 
     private void initialize() {
         listView = (ListView) findViewById(R.id.listView);
-        listView.setOnItemClickListener(new SelectForthServiceGetHouseInfo$1(this));
+        listView.setOnItemClickListener(new HouseClickListener(this));
     }
 
     @Override
@@ -69,7 +82,7 @@ public class SelectForthServiceGetHouseInfo extends XTActionBarActivity implemen
     }
 
     private void postRequest() {
-        new SelectForthServiceGetHouseInfo$2(this).execute();
+        new HouseLoadTask(this).execute();
     }
 
     /**
@@ -110,4 +123,123 @@ public class SelectForthServiceGetHouseInfo extends XTActionBarActivity implemen
 
     }
 
+    static class HouseClickListener implements AdapterView.OnItemClickListener {
+        final SelectForthServiceGetHouseInfo activity;
+
+        HouseClickListener(SelectForthServiceGetHouseInfo activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Taps before the response has set houseInfoDatas are ignored. Result code 4098 is what the
+         * earlier steps check before passing houseInfoData on.
+         */
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if(this.activity.houseInfoDatas != null) {
+                HouseInfoData houseInfoData = this.activity.houseInfoDatas.get(position);
+                LogUtils.e(houseInfoData);
+                this.activity.setResult(4098, this.activity.getIntent().putExtra("houseInfoData", houseInfoData));
+                this.activity.finish();
+            }
+
+        }
+    }
+
+    static class HouseLoadTask extends AsyncTask<Void, Void, Void> {
+        final SelectForthServiceGetHouseInfo activity;
+
+        HouseLoadTask(SelectForthServiceGetHouseInfo activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Method 1 is Volley's POST. The reply comes through the listeners, not as this task's result,
+         * which is always null.
+         */
+        protected Void doInBackground(Void... params) {
+            HouseRequest stringRequest = new HouseRequest(this, 1, Contants.repairIp, new HouseResponseListener(this), new HouseErrorListener(this));
+            this.activity.performRequest(stringRequest);
+            return null;
+        }
+    }
+
+    static class HouseResponseListener implements Response.Listener<String> {
+        final HouseLoadTask task;
+
+        HouseResponseListener(HouseLoadTask task) {
+            super();
+            this.task = task;
+        }
+
+        public void onResponse(String response) {
+            // The dialog is removed first, so it closes even if parsing below fails.
+            this.task.activity.removeProgressDialog();
+            String regEx = "<.+?>";
+            // Flag 32 is DOTALL, so tags spanning line breaks are stripped too. The text left between
+            // tags is parsed as JSON.
+            Pattern p = Pattern.compile(regEx, 32);
+            Matcher m = p.matcher(response);
+            String result = m.replaceAll("").trim();
+
+            try {
+                Type type = new HouseListType(this).getType();
+                Gson gson = new Gson();
+                this.task.activity.houseInfoDatas = gson.fromJson(result.toString(), type);
+                SelectHouseDataAdapter adapter = new SelectHouseDataAdapter(this.task.activity, this.task.activity.houseInfoDatas);
+                this.task.activity.listView.setAdapter(adapter);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this.task.activity, "请求失败!", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+    /**
+     * Keeps List<HouseInfoData> as a runtime Type so Gson can build the typed list.
+     */
+    static class HouseListType extends TypeToken<List<HouseInfoData>> {
+        final HouseResponseListener listener;
+
+        HouseListType(HouseResponseListener listener) {
+            super();
+            this.listener = listener;
+        }
+    }
+
+    static class HouseErrorListener implements Response.ErrorListener {
+        final HouseLoadTask task;
+
+        HouseErrorListener(HouseLoadTask task) {
+            super();
+            this.task = task;
+        }
+
+        /**
+         * Any network or server error closes the dialog and shows a short toast. No retry is made.
+         */
+        public void onErrorResponse(VolleyError error) {
+            this.task.activity.removeProgressDialog();
+            Toast.makeText(this.task.activity, "请求失败!", 0).show();
+        }
+    }
+
+    static class HouseRequest extends StringRequest {
+        final HouseLoadTask task;
+
+        HouseRequest(HouseLoadTask task, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+            super(method, url, listener, errorListener);
+            this.task = task;
+        }
+
+        /**
+         * Volley asks for the form when it sends the POST, so the form reflects the activity's fields
+         * at that moment.
+         */
+        protected Map<String, String> getParams() throws AuthFailureError {
+            return this.task.activity.getRequestParams();
+        }
+    }
 }
