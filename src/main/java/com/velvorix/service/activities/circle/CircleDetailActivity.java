@@ -10,9 +10,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.android.volley.VolleyError;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.velvorix.service.R;
@@ -22,10 +30,16 @@ import com.velvorix.service.activities.common.CircleView;
 import com.velvorix.service.activities.common.reply.WriteReplyPhotoView;
 import com.velvorix.service.activities.common.reply.WriteReplyView;
 import com.velvorix.service.adapters.ListBindableAdapter;
+import com.velvorix.service.base.OnReloadListener;
 import com.velvorix.service.base.XTActionBarActivity;
 import com.velvorix.service.common.Drillable;
 import com.velvorix.service.common.UploadFileType;
 import com.velvorix.service.entities.CircleCommentEntity;
+import com.velvorix.service.entities.CircleCommentListEntity;
+import com.velvorix.service.entities.CircleDetailEntity;
+import com.velvorix.service.entities.CircleInfoEntity;
+import com.velvorix.service.entities.ContentDetailResponseEntity;
+import com.velvorix.service.entities.UserInfoEntity;
 import com.velvorix.service.entities.request.CircleSendRequestEntity;
 import com.velvorix.service.entities.request.ConvenienceReplyRequestEntity;
 import com.velvorix.service.entities.request.ISCommentListRequestEntity;
@@ -33,14 +47,22 @@ import com.velvorix.service.entities.service.CircleDeleteComentRequestEntity;
 import com.velvorix.service.entities.service.CircleTopRequestEntity;
 import com.velvorix.service.models.circle.CircleModel;
 import com.velvorix.service.models.service.ServiceDataModel;
+import com.velvorix.service.network.BaseResponseWrapper;
+import com.velvorix.service.network.GSonRequest;
 import com.velvorix.service.network.OSSFileHelper;
 import com.velvorix.service.network.RequestParamsWrapper;
+import com.velvorix.service.views.loadmore.LoadMoreContainer;
+import com.velvorix.service.views.loadmore.LoadMoreHandler;
 import com.velvorix.service.views.loadmore.LoadMoreListViewContainer;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -162,7 +184,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
         mCircleView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
         if (hasBound()) {
-            mCircleView.setCommentClickListener(new CircleDetailActivity$1(this));
+            mCircleView.setCommentClickListener(new PhotoReplyClickListener(this));
         }
 
         mAdapter = new CommentAdapter(this);
@@ -171,18 +193,18 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
         // every row's list position by one relative to the adapter.
         listView.addHeaderView(mCircleView);
         listView.setAdapter(mAdapter);
-        listView.setOnItemLongClickListener(new CircleDetailActivity$2(this));
+        listView.setOnItemLongClickListener(new CommentLongClickListener(this));
 
         final PtrClassicFrameLayout frameLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_frame);
         // The pull-to-refresh indicator stays visible for at least 1000 ms, even when the request
         // is queued at once.
         frameLayout.setLoadingMinTime(1000);
         frameLayout.setLastUpdateTimeRelateObject(this);
-        frameLayout.setPtrHandler(new CircleDetailActivity$3(this, listView, frameLayout));
+        frameLayout.setPtrHandler(new CommentRefreshHandler(this, listView, frameLayout));
         mLoadMoreListViewContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
         mLoadMoreListViewContainer.useDefaultFooter();
         mLoadMoreListViewContainer.setShowLoadingForFirstPage(true);
-        mLoadMoreListViewContainer.setLoadMoreHandler(new CircleDetailActivity$4(this));
+        mLoadMoreListViewContainer.setLoadMoreHandler(new CommentLoadMoreHandler(this));
 
         // The post detail and the first comment page are requested independently. Either can
         // arrive first.
@@ -192,11 +214,11 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
 
     final void obtainCircleData() {
         onShowLoadingView();
-        performRequest(mDataModel.attemptCircleDetail(this, rid, carryoverdata, new CircleDetailActivity$5(this)));
+        performRequest(mDataModel.attemptCircleDetail(this, rid, carryoverdata, new DetailCallback(this)));
     }
 
     final void obtainCommentListData() {
-        performRequest(mDataModel.attemptCircleCommentList(this, mParams, new CircleDetailActivity$6(this)));
+        performRequest(mDataModel.attemptCircleCommentList(this, mParams, new CommentListCallback(this)));
     }
 
     @Override
@@ -212,7 +234,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
         entity.setCarryoverdata(carryoverdata);
 
         showProgressDialog(R.string.gl_wait_msg);
-        performRequest(mDataModel.attemptCircleReply(this, entity, new CircleDetailActivity$7(this, entity, remote)));
+        performRequest(mDataModel.attemptCircleReply(this, entity, new ReplyCallback(this, entity, remote)));
     }
 
     @Override
@@ -243,7 +265,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
         if (photos != null && !photos.isEmpty()) {
             for (String filePath : photos) {
                 count++;
-                OSSFileHelper.getInstance().asyncUpload(UploadFileType.CIRCLE, filePath, new CircleDetailActivity$8(this, objectKeyList, atomicInteger));
+                OSSFileHelper.getInstance().asyncUpload(UploadFileType.CIRCLE, filePath, new PhotoUploadCallback(this, objectKeyList, atomicInteger));
             }
         }
 
@@ -259,7 +281,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
         entity.setUserid(VelvoRixApplication.getInstance().getCurrentUser().getUid());
         entity.setCarryoverdata(carryoverdata);
 
-        performRequest(mDataModel.attemptCircleSend(this, entity, new CircleDetailActivity$9(this, entity)));
+        performRequest(mDataModel.attemptCircleSend(this, entity, new CommentSendCallback(this, entity)));
     }
 
     @Override
@@ -340,7 +362,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
             layout.bindTo(item, 0);
             // The listener captures the position at bind time. Because it is replaced on every
             // bind, recycled rows stay correct.
-            view.setOnClickListener(new CircleDetailActivity$CommentAdapter$1(this, position));
+            view.setOnClickListener(new CommentRowClickListener(this, position));
         }
     }
 
@@ -405,7 +427,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
         entity.setRid(selectItem.getSuserid());
         entity.setType("Y");
         RequestParamsWrapper<CircleTopRequestEntity> wrapper = new RequestParamsWrapper<>(this, entity);
-        performRequest(mModel.circleUsergag(wrapper, new CircleDetailActivity$10(this)));
+        performRequest(mModel.circleUsergag(wrapper, new GagCallback(this)));
     }
 
     private void deleteComent() {
@@ -415,6 +437,411 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
         entity.setRid(selectItem.getRid());
         entity.setUserid(selectItem.getSuserid());
         RequestParamsWrapper<CircleDeleteComentRequestEntity> wrapper = new RequestParamsWrapper<>(this, entity);
-        performRequest(mModel.circleDeleteComment(wrapper, new CircleDetailActivity$11(this)));
+        performRequest(mModel.circleDeleteComment(wrapper, new DeleteCommentCallback(this)));
+    }
+
+    /**
+     * Opening the photo reply bar hides the single-comment reply bar, so only one input shows at a
+     * time.
+     */
+    static class PhotoReplyClickListener implements View.OnClickListener {
+        final CircleDetailActivity activity;
+
+        PhotoReplyClickListener(CircleDetailActivity circleDetailActivity) {
+            this.activity = circleDetailActivity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.mReplyView.setVisibility(View.GONE);
+            activity.mReplyPhotoView.setVisibility(View.VISIBLE);
+            activity.mReplyPhotoView.setRequestFocus();
+        }
+    }
+
+    static class CommentLongClickListener implements AdapterView.OnItemLongClickListener {
+        final CircleDetailActivity activity;
+
+        CommentLongClickListener(CircleDetailActivity circleDetailActivity) {
+            this.activity = circleDetailActivity;
+        }
+
+        @Override
+        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            // The last role of type "1010" decides the outcome. Without such a role, permission stays
+            // empty and the action is refused.
+            String permission = "";
+            for (UserInfoEntity.Roles roles : VelvoRixApplication.getInstance().getCurrentUser().getRoles()) {
+                permission = roles.getType().equals("1010") ? roles.getState() : permission;
+            }
+            if (permission.equals("Y")) {
+                // position 0 is the circle header view
+                this.activity.selectItem = (CircleCommentEntity) this.activity.mAdapter.getItem(i - 1);
+                this.activity.showActionDialog();
+            } else {
+                this.activity.showToast("对不起，你没有操作权限", 0);
+            }
+            // Returning true consumes the long press, so the row's click handler does not open a reply
+            // as well.
+            return true;
+        }
+    }
+
+    /**
+     * Pull-to-refresh handler for the comment list.
+     */
+    static class CommentRefreshHandler implements PtrHandler {
+        final CircleDetailActivity activity;
+        final ListView listView;
+        final PtrClassicFrameLayout frameLayout;
+
+        CommentRefreshHandler(CircleDetailActivity circleDetailActivity, ListView listView, PtrClassicFrameLayout ptrClassicFrameLayout) {
+            this.activity = circleDetailActivity;
+            this.listView = listView;
+            this.frameLayout = ptrClassicFrameLayout;
+        }
+
+        @Override
+        public void onRefreshBegin(PtrFrameLayout frame) {
+            // Waits 100 ms before reloading, then resets paging to the first page.
+            this.frameLayout.postDelayed(new FirstCommentPageRunnable(this), 100L);
+        }
+
+        @Override
+        public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+            // A pull starts a refresh only when the list is scrolled to the top.
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, this.listView, header);
+        }
+    }
+
+    static class FirstCommentPageRunnable implements Runnable {
+        final CommentRefreshHandler handler;
+
+        FirstCommentPageRunnable(CommentRefreshHandler refreshHandler) {
+            this.handler = refreshHandler;
+        }
+
+        @Override
+        public void run() {
+            // Resetting to "first" makes the list callback clear the adapter before adding rows.
+            this.handler.activity.mParams.setPidt("-1");
+            this.handler.activity.mParams.setPtarget("first");
+            this.handler.activity.obtainCommentListData();
+            // The indicator ends as soon as the request is queued, not when its response arrives.
+            this.handler.frameLayout.refreshComplete();
+        }
+    }
+
+    static class CommentLoadMoreHandler implements LoadMoreHandler {
+        final CircleDetailActivity activity;
+
+        CommentLoadMoreHandler(CircleDetailActivity circleDetailActivity) {
+            this.activity = circleDetailActivity;
+        }
+
+        @Override
+        public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+            // Waits 500 ms before asking for the next page.
+            this.activity.mLoadMoreListViewContainer.postDelayed(new NextCommentPageRunnable(this), 500L);
+        }
+    }
+
+    static class NextCommentPageRunnable implements Runnable {
+        final CommentLoadMoreHandler handler;
+
+        NextCommentPageRunnable(CommentLoadMoreHandler loadMoreHandler) {
+            this.handler = loadMoreHandler;
+        }
+
+        @Override
+        public void run() {
+            // With no comments loaded there is no cursor, so nothing is requested.
+            if (this.handler.activity.mAdapter.getCount() != 0) {
+                CircleCommentEntity itemModel = (CircleCommentEntity) this.handler.activity.mAdapter.getItem(this.handler.activity.mAdapter.getCount() - 1);
+                // The cursor for the next page is the rid of the last comment shown.
+                this.handler.activity.mParams.setPidt(itemModel.getRid());
+                this.handler.activity.mParams.setPtarget("load");
+                this.handler.activity.obtainCommentListData();
+            }
+        }
+    }
+
+    static class DetailCallback implements GSonRequest.Callback<CircleDetailEntity> {
+        final CircleDetailActivity activity;
+
+        DetailCallback(CircleDetailActivity circleDetailActivity) {
+            this.activity = circleDetailActivity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            this.activity.onLoadingComplete();
+            // The reload option re-requests only the post detail, not the comment list.
+            this.activity.handleError(error, new DetailErrorReloadListener(this));
+        }
+
+        @Override
+        public void onResponse(CircleDetailEntity response) {
+            this.activity.onLoadingComplete();
+            CircleInfoEntity circleInfoEntity = response.getList();
+            // A response without post data shows the reload view instead of an empty header.
+            if (circleInfoEntity != null) {
+                this.activity.mCircleView.bindTo(circleInfoEntity, true, this.activity.mFrom, this.activity.mPosition);
+            } else {
+                this.activity.showReloadView(new DetailEmptyReloadListener(this));
+            }
+        }
+    }
+
+    static class DetailErrorReloadListener implements OnReloadListener {
+        final DetailCallback callback;
+
+        DetailErrorReloadListener(DetailCallback detailCallback) {
+            this.callback = detailCallback;
+        }
+
+        @Override
+        public void onReload() {
+            // Re-requests only the post detail after an error.
+            this.callback.activity.obtainCircleData();
+        }
+    }
+
+    static class DetailEmptyReloadListener implements OnReloadListener {
+        final DetailCallback callback;
+
+        DetailEmptyReloadListener(DetailCallback detailCallback) {
+            this.callback = detailCallback;
+        }
+
+        @Override
+        public void onReload() {
+            // Re-requests only the post detail after an empty response.
+            this.callback.activity.obtainCircleData();
+        }
+    }
+
+    static class CommentListCallback implements GSonRequest.Callback<CircleCommentListEntity> {
+        final CircleDetailActivity activity;
+
+        CommentListCallback(CircleDetailActivity circleDetailActivity) {
+            this.activity = circleDetailActivity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            this.activity.handleError(error);
+            if (TextUtils.equals("load", this.activity.mParams.getPtarget())) {
+                this.activity.mLoadMoreListViewContainer.loadMoreError(0, "");
+            }
+        }
+
+        @Override
+        public void onResponse(CircleCommentListEntity response) {
+            List<CircleCommentEntity> circleCommentEntity = response.getList();
+            // A missing or empty page leaves the list untouched and stops further loading.
+            if (circleCommentEntity == null || circleCommentEntity.isEmpty()) {
+                this.activity.mLoadMoreListViewContainer.loadMoreFinish(false, false);
+                return;
+            }
+            // "first" and "refresh" replace the list, while "load" appends to it.
+            if (TextUtils.equals("refresh", this.activity.mParams.getPtarget()) || TextUtils.equals("first", this.activity.mParams.getPtarget())) {
+                this.activity.mAdapter.clear();
+            }
+            // A full page of 15 or more keeps load-more enabled. For example, 15 rows means more may
+            // follow, and 9 rows ends paging.
+            this.activity.mLoadMoreListViewContainer.loadMoreFinish(false, circleCommentEntity.size() >= Integer.parseInt("15"));
+            this.activity.mAdapter.addItem(circleCommentEntity);
+        }
+    }
+
+    static class ReplyCallback implements GSonRequest.Callback<ContentDetailResponseEntity> {
+        final CircleDetailActivity activity;
+        final ConvenienceReplyRequestEntity entity;
+        final CircleCommentEntity replyTarget;
+
+        ReplyCallback(CircleDetailActivity circleDetailActivity, ConvenienceReplyRequestEntity convenienceReplyRequestEntity, CircleCommentEntity circleCommentEntity) {
+            this.activity = circleDetailActivity;
+            this.entity = convenienceReplyRequestEntity;
+            this.replyTarget = circleCommentEntity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            this.activity.handleError(error);
+            this.activity.removeProgressDialog();
+            // Whether the reply fails or succeeds, the photo bar comes back and the single-comment
+            // reply bar hides.
+            this.activity.mReplyPhotoView.setVisibility(View.VISIBLE);
+            this.activity.mReplyView.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onResponse(ContentDetailResponseEntity response) {
+            this.activity.removeProgressDialog();
+            this.activity.mReplyPhotoView.setVisibility(View.VISIBLE);
+            this.activity.mReplyView.setVisibility(View.GONE);
+            // The count is raised locally and sent to the origin list, so both screens show the same
+            // number without reloading.
+            int commentNum = this.activity.mCircleView.updateCommentNum();
+            activity.sendUpdateCommentNumBroadcast(activity.mFrom, activity.mPosition, "" + commentNum);
+            UserInfoEntity userInfoEntity = VelvoRixApplication.getInstance().getCurrentUser();
+            // The new reply is built from the request and the current user, not from the server
+            // response. Its suserid stays unset.
+            CircleCommentEntity _circleCommentEntity = new CircleCommentEntity();
+            _circleCommentEntity.setSconent(this.entity.getScontent());
+            _circleCommentEntity.setSnickname(userInfoEntity.getNickname());
+            _circleCommentEntity.setSheadphoto(userInfoEntity.getHeadphoto());
+            _circleCommentEntity.setStime(CircleDetailActivity.SIMPLEDATEFORMAT.format(new Date()));
+            _circleCommentEntity.setRnickname(this.replyTarget.getSnickname());
+            _circleCommentEntity.setRuserid(this.replyTarget.getSuserid());
+            // carryoverdata is copied from the comment being answered, not from this screen.
+            _circleCommentEntity.setCarryoverdata(this.replyTarget.getCarryoverdata());
+            // New replies go to the top of the list. A later refresh replaces them with server rows.
+            this.activity.mAdapter.addFirstItem(_circleCommentEntity);
+        }
+    }
+
+    /**
+     * Completion counter for one upload of a comment's photos.
+     */
+    static class PhotoUploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+        final CircleDetailActivity activity;
+        final AtomicInteger completedCount;
+        final List uploadedKeys;
+
+        PhotoUploadCallback(CircleDetailActivity circleDetailActivity, List list, AtomicInteger atomicInteger) {
+            this.activity = circleDetailActivity;
+            this.uploadedKeys = list;
+            this.completedCount = atomicInteger;
+        }
+
+        @Override
+        public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+            // Only a successful upload contributes an object key to the comment.
+            this.uploadedKeys.add(request.getObjectKey());
+            this.completedCount.addAndGet(1);
+        }
+
+        @Override
+        public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+            // Failures still count as finished, so the waiting loop in post() can end.
+            this.completedCount.addAndGet(1);
+        }
+    }
+
+    static class CommentSendCallback implements GSonRequest.Callback<ContentDetailResponseEntity> {
+        final CircleDetailActivity activity;
+        final CircleSendRequestEntity request;
+
+        CommentSendCallback(CircleDetailActivity circleDetailActivity, CircleSendRequestEntity circleSendRequestEntity) {
+            this.activity = circleDetailActivity;
+            this.request = circleSendRequestEntity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // On failure nothing is inserted, and the typed text and photos stay in the bar.
+            this.activity.removeProgressDialog();
+            this.activity.handleError(error);
+        }
+
+        @Override
+        public void onResponse(ContentDetailResponseEntity response) {
+            this.activity.removeProgressDialog();
+            this.activity.mReplyPhotoView.clearFocus();
+            // The count is raised locally and broadcast to the origin list.
+            int commentNum = this.activity.mCircleView.updateCommentNum();
+            activity.sendUpdateCommentNumBroadcast(activity.mFrom, activity.mPosition, "" + commentNum);
+            UserInfoEntity userInfoEntity = VelvoRixApplication.getInstance().getCurrentUser();
+            CircleCommentEntity _circleCommentEntity = new CircleCommentEntity();
+            // Photos here are the uploaded object keys, not the local file paths.
+            _circleCommentEntity.setPhotos(this.request.getPhotos());
+            _circleCommentEntity.setSconent(this.request.getContent());
+            _circleCommentEntity.setSnickname(userInfoEntity.getNickname());
+            _circleCommentEntity.setSheadphoto(userInfoEntity.getHeadphoto());
+            _circleCommentEntity.setSuserid(this.request.getUserid());
+            _circleCommentEntity.setStime(CircleDetailActivity.SIMPLEDATEFORMAT.format(new Date()));
+            _circleCommentEntity.setCarryoverdata(this.request.getCarryoverdata());
+            // The new comment is shown first, stamped with the local time until the list reloads.
+            this.activity.mAdapter.addFirstItem(_circleCommentEntity);
+        }
+    }
+
+    /**
+     * After a gag succeeds, the dialog closes and the comment list stays as it is.
+     */
+    static class GagCallback implements GSonRequest.Callback<BaseResponseWrapper.EmptyEntity> {
+        final CircleDetailActivity activity;
+
+        GagCallback(CircleDetailActivity circleDetailActivity) {
+            this.activity = circleDetailActivity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            this.activity.removeProgressDialog();
+        }
+
+        @Override
+        public void onResponse(BaseResponseWrapper.EmptyEntity response) {
+            Toast.makeText(this.activity, "操作成功", Toast.LENGTH_SHORT).show();
+            this.activity.removeProgressDialog();
+            this.activity.actionDialog.dismiss();
+        }
+    }
+
+    /**
+     * After a successful delete, the comment is removed from the adapter locally instead of reloading
+     * the list.
+     */
+    static class DeleteCommentCallback implements GSonRequest.Callback<BaseResponseWrapper.EmptyEntity> {
+        final CircleDetailActivity activity;
+
+        DeleteCommentCallback(CircleDetailActivity circleDetailActivity) {
+            this.activity = circleDetailActivity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            this.activity.removeProgressDialog();
+        }
+
+        @Override
+        public void onResponse(BaseResponseWrapper.EmptyEntity response) {
+            Toast.makeText(this.activity, "设置成功", Toast.LENGTH_SHORT).show();
+            this.activity.removeProgressDialog();
+            // selectItem must still be the long-pressed comment at this point. On error the list and
+            // the dialog stay unchanged.
+            this.activity.mAdapter.removeItem(this.activity.selectItem);
+            this.activity.actionDialog.dismiss();
+        }
+    }
+
+    /**
+     * A row tap switches to the single-comment reply bar aimed at that comment.
+     */
+    static class CommentRowClickListener implements View.OnClickListener {
+        final CircleDetailActivity.CommentAdapter adapter;
+        final int position;
+
+        CommentRowClickListener(CircleDetailActivity.CommentAdapter commentAdapter, int i) {
+            this.adapter = commentAdapter;
+            this.position = i;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (this.adapter.activity.hasBound()) {
+                // Stores the adapter index that postOther later reads to find the reply target.
+                this.adapter.activity.replyPosition = this.position;
+                CircleCommentEntity remote = (CircleCommentEntity) this.adapter.activity.mAdapter.getItem(this.adapter.activity.replyPosition);
+                this.adapter.activity.mReplyPhotoView.setVisibility(View.GONE);
+                this.adapter.activity.mReplyView.setVisibility(View.VISIBLE);
+                // The hint names the author being answered, for example "回复 Li:".
+                this.adapter.activity.mReplyView.setHint(String.format("回复 %s:", new Object[]{remote.getSnickname()}));
+                this.adapter.activity.mReplyView.setRequestFocus();
+            }
+        }
     }
 }
