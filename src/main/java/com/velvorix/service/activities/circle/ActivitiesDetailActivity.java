@@ -296,10 +296,9 @@ public class ActivitiesDetailActivity extends XTActionBarActivity implements Wri
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN and flag 2 is HIDE_NOT_ALWAYS. A touch outside a focused input
-        // closes the keyboard.
-        if ((event.getAction() == 0) && (getCurrentFocus() != null) && (getCurrentFocus().getWindowToken() != null)) {
-            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        // A touch outside a focused input closes the keyboard.
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) && (getCurrentFocus() != null) && (getCurrentFocus().getWindowToken() != null)) {
+            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return super.onTouchEvent(event);
     }

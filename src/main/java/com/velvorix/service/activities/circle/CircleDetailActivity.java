@@ -479,7 +479,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
                 this.activity.selectItem = (CircleCommentEntity) this.activity.mAdapter.getItem(i - 1);
                 this.activity.showActionDialog();
             } else {
-                this.activity.showToast("对不起，你没有操作权限", 0);
+                this.activity.showToast("对不起，你没有操作权限", Toast.LENGTH_SHORT);
             }
             // Returning true consumes the long press, so the row's click handler does not open a reply
             // as well.

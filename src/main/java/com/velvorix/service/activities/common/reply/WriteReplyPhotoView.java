@@ -401,12 +401,11 @@ public class WriteReplyPhotoView extends LinearLayout implements OnClickListener
 	void hideSoftInput() {
 		try {
 			Activity activity = (Activity) getContext();
-			// Flag 2 is HIDE_NOT_ALWAYS. Any failure is swallowed, including a context that is not
-			// an Activity.
+			// Any failure is swallowed, including a context that is not an Activity.
 			if (activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
 				if (activity.getCurrentFocus() != null) {
 					inputMethodManager.hideSoftInputFromWindow(activity
-							.getCurrentFocus().getWindowToken(), 2);
+							.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}
 		} catch (Exception localException) {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -155,11 +156,10 @@ public class SelectForthServiceGetHouseInfo extends XTActionBarActivity implemen
         }
 
         /**
-         * Method 1 is Volley's POST. The reply comes through the listeners, not as this task's result,
-         * which is always null.
+         * The reply comes through the listeners, not as this task's result, which is always null.
          */
         protected Void doInBackground(Void... params) {
-            HouseRequest stringRequest = new HouseRequest(this, 1, Contants.repairIp, new HouseResponseListener(this), new HouseErrorListener(this));
+            HouseRequest stringRequest = new HouseRequest(this, Request.Method.POST, Contants.repairIp, new HouseResponseListener(this), new HouseErrorListener(this));
             this.activity.performRequest(stringRequest);
             return null;
         }
@@ -177,9 +177,9 @@ public class SelectForthServiceGetHouseInfo extends XTActionBarActivity implemen
             // The dialog is removed first, so it closes even if parsing below fails.
             this.task.activity.removeProgressDialog();
             String regEx = "<.+?>";
-            // Flag 32 is DOTALL, so tags spanning line breaks are stripped too. The text left between
-            // tags is parsed as JSON.
-            Pattern p = Pattern.compile(regEx, 32);
+            // DOTALL strips tags spanning line breaks too. The text left between tags is parsed as
+            // JSON.
+            Pattern p = Pattern.compile(regEx, Pattern.DOTALL);
             Matcher m = p.matcher(response);
             String result = m.replaceAll("").trim();
 
@@ -222,7 +222,7 @@ public class SelectForthServiceGetHouseInfo extends XTActionBarActivity implemen
          */
         public void onErrorResponse(VolleyError error) {
             this.task.activity.removeProgressDialog();
-            Toast.makeText(this.task.activity, "请求失败!", 0).show();
+            Toast.makeText(this.task.activity, "请求失败!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -167,11 +168,10 @@ public class SelectFristServiceGetGrpInfo extends XTActionBarActivity implements
         }
 
         /**
-         * Method 1 is Volley's POST. The reply comes through the listeners, not as this task's result,
-         * which is always null.
+         * The reply comes through the listeners, not as this task's result, which is always null.
          */
         protected Void doInBackground(Void... params) {
-            GroupRequest stringRequest = new GroupRequest(this, 1, Contants.repairIp, new GroupResponseListener(this), new GroupErrorListener(this));
+            GroupRequest stringRequest = new GroupRequest(this, Request.Method.POST, Contants.repairIp, new GroupResponseListener(this), new GroupErrorListener(this));
             this.activity.performRequest(stringRequest);
             return null;
         }
@@ -189,9 +189,9 @@ public class SelectFristServiceGetGrpInfo extends XTActionBarActivity implements
             // The dialog is removed before parsing, so a parse failure cannot leave it showing.
             this.task.activity.removeProgressDialog();
             String regEx = "<.+?>";
-            // Flag 32 is DOTALL, so tags spread over several lines are also removed. The remaining
-            // text is parsed as JSON.
-            Pattern p = Pattern.compile(regEx, 32);
+            // DOTALL removes tags spread over several lines too. The remaining text is parsed as
+            // JSON.
+            Pattern p = Pattern.compile(regEx, Pattern.DOTALL);
             Matcher m = p.matcher(response);
             String result = m.replaceAll("").trim();
             LogUtils.d(result);
@@ -244,7 +244,7 @@ public class SelectFristServiceGetGrpInfo extends XTActionBarActivity implements
          */
         public void onErrorResponse(VolleyError error) {
             this.task.activity.removeProgressDialog();
-            Toast.makeText(this.task.activity, "请求失败!", 0).show();
+            Toast.makeText(this.task.activity, "请求失败!", Toast.LENGTH_SHORT).show();
         }
     }
 

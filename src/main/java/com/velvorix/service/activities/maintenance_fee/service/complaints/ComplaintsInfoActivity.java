@@ -28,6 +28,7 @@ import android.widget.MediaController;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -349,7 +350,7 @@ public class ComplaintsInfoActivity extends XTActionBarActivity implements
                 // hopeTypeCode is empty after the checked row is tapped again, so submission is
                 // refused with a toast.
                 if (TextUtils.isEmpty(hopeTypeCode)) {
-                    showToast("请选择类型!", 0);
+                    showToast("请选择类型!", Toast.LENGTH_SHORT);
                 } else
                     sendTypeList();
                 break;

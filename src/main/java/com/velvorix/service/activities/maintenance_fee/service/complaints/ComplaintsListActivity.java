@@ -789,11 +789,11 @@ public class ComplaintsListActivity extends XTActionBarActivity implements OnRel
                         if (isLoad) {
                             playVideo(path);
                         } else {
-                            showToast("正在加载上个文件请稍后...", 1);
+                            showToast("正在加载上个文件请稍后...", Toast.LENGTH_LONG);
                         }
 
                     } else {
-                        showToast("当前网路不可用，请检查网络", 0);
+                        showToast("当前网路不可用，请检查网络", Toast.LENGTH_SHORT);
                     }
                 } else if (i == R.id.play_layout) {
                     if (CommonUtils.isNetWorkAvailable(mContext)) {
@@ -801,10 +801,10 @@ public class ComplaintsListActivity extends XTActionBarActivity implements OnRel
                             mTimeText.setVisibility(View.VISIBLE);
                             playRadio(path);
                         } else {
-                            showToast("正在加载上个文件请稍后...", 1);
+                            showToast("正在加载上个文件请稍后...", Toast.LENGTH_LONG);
                         }
                     } else {
-                        showToast("当前网路不可用，请检查网络", 0);
+                        showToast("当前网路不可用，请检查网络", Toast.LENGTH_SHORT);
                     }
                 } else if (i == R.id.call_image) {
                     showTelDialog();
