@@ -224,7 +224,7 @@ public class ActivitiesDetailActivity extends XTActionBarActivity implements Wri
                             mCommentListAdapter.addItem(items);
                             // More pages are assumed only when the page is full: 15 items gives
                             // true, 14 gives false.
-                            loadMoreListViewContainer.loadMoreFinish(false, items.size() >= Integer.parseInt("15"));
+                            loadMoreListViewContainer.loadMoreFinish(false, items.size() >= 15);
                         }else {
                             // An empty result ends loading. For first or refresh it also stops the
                             // pull-to-refresh header.

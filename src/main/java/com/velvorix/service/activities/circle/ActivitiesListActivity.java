@@ -232,7 +232,7 @@ public class ActivitiesListActivity extends XTActionBarActivity implements Drill
                             // More pages are assumed only when this page came back full, matching
                             // the page size of 15 set in initialize(). For example, 15 items keeps
                             // load-more active, while 12 items ends it.
-                            mLoadMoreListViewContainer.loadMoreFinish(false, actDetailComments.size() >= Integer.parseInt("15"));
+                            mLoadMoreListViewContainer.loadMoreFinish(false, actDetailComments.size() >= 15);
 
                         } else {
                             // An empty first load or refresh shows the empty view. An empty "load"

@@ -650,7 +650,7 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
             }
             // A full page of 15 or more keeps load-more enabled. For example, 15 rows means more may
             // follow, and 9 rows ends paging.
-            this.activity.mLoadMoreListViewContainer.loadMoreFinish(false, circleCommentEntity.size() >= Integer.parseInt("15"));
+            this.activity.mLoadMoreListViewContainer.loadMoreFinish(false, circleCommentEntity.size() >= 15);
             this.activity.mAdapter.addItem(circleCommentEntity);
         }
     }

@@ -457,7 +457,7 @@ public class CircleFragment extends BaseFragment {
                     // More pages are assumed only after a full page. For example, 15 rows keeps
                     // load-more on and 9 rows ends it. A last page of exactly 15 costs one extra
                     // request that returns empty.
-                    mLoadMoreListViewContainer.loadMoreFinish(false, list.size() >= Integer.parseInt("15"));
+                    mLoadMoreListViewContainer.loadMoreFinish(false, list.size() >= 15);
                     if ("refresh".equals(mRequestParams.getPtarget())
                             || "first".equals(mRequestParams.getPtarget())) {
                         mCircleList.setSelection(0);
@@ -500,7 +500,7 @@ public class CircleFragment extends BaseFragment {
                     mListAdapter.clear();
                     mListAdapter.addItem(list);
                     mCircleList.setSelection(0);
-                    mLoadMoreListViewContainer.loadMoreFinish(false, list.size() >= Integer.parseInt("15"));
+                    mLoadMoreListViewContainer.loadMoreFinish(false, list.size() >= 15);
                 }
 
             }

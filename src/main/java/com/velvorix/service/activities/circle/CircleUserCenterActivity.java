@@ -223,7 +223,7 @@ public class CircleUserCenterActivity extends XTActionBarActivity {
                     }
                     // This must match the page size set in initialize. A full page of 15 means
                     // more may follow; 14 or fewer ends paging.
-                    int pnum = Integer.parseInt("15");
+                    int pnum = 15;
                     isLoadable = list.size() >= pnum;
                     mListAdapter.addItem(list);
                 }

@@ -111,7 +111,7 @@ public class CloseWorkOrderActivity extends XTActionBarActivity implements View.
                         // Anything thrown while parsing or reading the message ends in the generic
                         // failure toast instead of crashing the callback.
                         try {
-                            RepairCallBackEntity entity = (RepairCallBackEntity) GsonUtils.fromJson(string.toString(), RepairCallBackEntity.class);
+                            RepairCallBackEntity entity = GsonUtils.fromJson(string.toString(), RepairCallBackEntity.class);
                             Toast.makeText(CloseWorkOrderActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();

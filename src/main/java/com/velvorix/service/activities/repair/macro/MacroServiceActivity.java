@@ -134,7 +134,7 @@ public class MacroServiceActivity extends XTActionBarActivity implements View.On
                                 // A parse failure clears infoEntity and tells the user; OrgIDs is
                                 // not updated.
                                 try {
-                                    infoEntity= (StaffInfoEntity) GsonUtils.fromJson(response.toString(),StaffInfoEntity.class);
+                                    infoEntity= GsonUtils.fromJson(response.toString(),StaffInfoEntity.class);
                                     if(infoEntity!=null){
 
                                         OrgIDs=new ArrayList<>();
