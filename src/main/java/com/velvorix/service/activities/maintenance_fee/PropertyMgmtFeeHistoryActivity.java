@@ -89,8 +89,7 @@ public class PropertyMgmtFeeHistoryActivity extends XTActionBarActivity {
             @Override
             public void onResponse(String response) {
                 // strip the markup tags around the JSON body
-                String regExStr = "<.+?>";
-                String regEx = regExStr.trim();
+                String regEx = "<.+?>";
                 // DOTALL lets a tag span lines, and the reluctant match removes each tag
                 // separately, e.g. "<string>{..}</string>" becomes "{..}". The JSON body itself
                 // must not contain a '<' followed by a '>'.

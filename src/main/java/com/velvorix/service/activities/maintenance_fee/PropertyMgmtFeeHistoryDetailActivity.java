@@ -106,8 +106,7 @@ public class PropertyMgmtFeeHistoryDetailActivity extends XTActionBarActivity {
             @Override
             public void onResponse(String response) {
                 // strip the markup tags around the JSON body
-                String regExStr = "<.+?>";
-                String regEx = regExStr.trim();
+                String regEx = "<.+?>";
                 Pattern p = Pattern.compile(regEx, Pattern.DOTALL);
                 Matcher m = p.matcher(response);
                 // Same tag stripping as the history screen, with the same restriction on '<' and
