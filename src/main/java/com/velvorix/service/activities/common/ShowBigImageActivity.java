@@ -190,12 +190,12 @@ public class ShowBigImageActivity extends Activity {
 			}
 		}, new ImageLoadingProgressListener() {
 			@Override
-			public void onProgressUpdate(String s, View view, int i, int i1) {
+			public void onProgressUpdate(String imageUri, View view, int current, int total) {
 				if (pd != null) {
 					// Float division keeps small fractions from becoming 0, e.g. 512 of 2048 bytes
 					// gives "25%".
-					String s1 = prefix + (int)((float)i / i1 * 100.0F) + "%";
-					pd.setMessage(s1);
+					String progress = prefix + (int)((float)current / total * 100.0F) + "%";
+					pd.setMessage(progress);
 				}
 
 			}

@@ -71,7 +71,7 @@ public class ShowCreditActivity extends Activity{
 		// The drop waits for the sound to load, so the sound and the motion start together.
 		pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
-			public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 				textView.startAnimation(animation);
 			}
 		});

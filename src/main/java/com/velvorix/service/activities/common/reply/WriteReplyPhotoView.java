@@ -408,7 +408,7 @@ public class WriteReplyPhotoView extends LinearLayout implements OnClickListener
 							.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 	}
 

@@ -95,7 +95,7 @@ public class CloseWorkOrderActivity extends XTActionBarActivity implements View.
     private void closeWorkOrder() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
-            protected Void doInBackground(Void... paramArrayOfParams) {
+            protected Void doInBackground(Void... params) {
                 StringRequest request = new StringRequest(Request.Method.POST, Contants.repairIp, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
