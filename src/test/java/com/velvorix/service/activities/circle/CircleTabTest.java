@@ -35,7 +35,13 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class CircleTabTest extends AppTestCase {
 
     public static MainActivity openCircle(String phone) {
-        MainActivity main = signedInMain(phone);
+        return showCircle(signedInMain(phone));
+    }
+
+    /**
+     * Taps the circle tab and waits for the feed's first page.
+     */
+    static MainActivity showCircle(MainActivity main) {
         main.performClick(MainActivity.TAB_CIRCLE);
         waitUntil(() -> feed(main) != null && feed(main).getAdapter() != null && posts(main) > 0);
         return main;
@@ -84,9 +90,7 @@ public class CircleTabTest extends AppTestCase {
     public void aRecreatedMainScreenShowsOnlyTheHomeTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 signIn(startApp(LoginActivity.class), PHONE, PASSWORD)).setup();
-        MainActivity main = controller.get();
-        main.performClick(MainActivity.TAB_CIRCLE);
-        waitUntil(() -> feed(main) != null && feed(main).getAdapter() != null && posts(main) > 0);
+        showCircle(controller.get());
         controller.recreate();
         FragmentManager fragments = controller.get().getSupportFragmentManager();
         assertTrue(fragments.findFragmentByTag("tab2").isDetached());
