@@ -2,6 +2,7 @@ package com.velvorix.service.activities.circle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
@@ -62,6 +63,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -258,7 +260,8 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
     public void post(String content, List<String> photos) {
         showProgressDialog(R.string.gl_wait_msg);
 
-        final ArrayList<String> objectKeyList = new ArrayList<>();
+        // Upload callbacks come on the storage client's threads, several at once.
+        final List<String> objectKeyList = Collections.synchronizedList(new ArrayList<String>());
         final AtomicInteger atomicInteger = new AtomicInteger(0);
         // Counts uploads started. With no photos it stays 0, so the wait below passes at once.
         int count = 0;
@@ -269,19 +272,26 @@ public class CircleDetailActivity extends XTActionBarActivity implements WriteRe
             }
         }
 
-        // wait until every upload has reported success or failure
-        while (count != atomicInteger.get()) {
-        }
+        final int uploadCount = count;
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                // wait, off the UI thread, until every upload has reported success or failure
+                while (uploadCount != atomicInteger.get()) {
+                }
 
-        final CircleSendRequestEntity entity = new CircleSendRequestEntity();
-        entity.setContent(content);
-        // Holds only keys of successful uploads, in completion order rather than selection order.
-        entity.setPhotos(objectKeyList);
-        entity.setRid(rid);
-        entity.setUserid(VelvoRixApplication.getInstance().getCurrentUser().getUid());
-        entity.setCarryoverdata(carryoverdata);
+                final CircleSendRequestEntity entity = new CircleSendRequestEntity();
+                entity.setContent(content);
+                // Holds only keys of successful uploads, in completion order rather than selection order.
+                entity.setPhotos(objectKeyList);
+                entity.setRid(rid);
+                entity.setUserid(VelvoRixApplication.getInstance().getCurrentUser().getUid());
+                entity.setCarryoverdata(carryoverdata);
 
-        performRequest(mDataModel.attemptCircleSend(this, entity, new CommentSendCallback(this, entity)));
+                performRequest(mDataModel.attemptCircleSend(CircleDetailActivity.this, entity, new CommentSendCallback(CircleDetailActivity.this, entity)));
+                return null;
+            }
+        }.execute();
     }
 
     @Override

@@ -63,7 +63,11 @@ public class CircleDetailTest extends AppTestCase {
         Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         type(detail, R.id.title_text, "我也来说两句");
-        detail.findViewById(R.id.write_reply_photo).findViewById(R.id.send_out).performClick();
+        // The backend can't store the photo while it is held, as on a slow line: the send must
+        // come back to the screen at once and post the comment once the upload ends.
+        synchronized (backend) {
+            detail.findViewById(R.id.write_reply_photo).findViewById(R.id.send_out).performClick();
+        }
         waitUntil(() -> "我也来说两句".equals(comment(detail, 0).getSconent()));
         assertEquals(1, comment(detail, 0).getPhotos().size());
         assertTrue(backend.store().objectKeys().contains(comment(detail, 0).getPhotos().get(0)));
