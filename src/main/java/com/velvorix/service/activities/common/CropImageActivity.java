@@ -83,10 +83,11 @@ public class CropImageActivity extends XTActionBarActivity implements View.OnCli
         ContentResolver cr = getContentResolver();
         try {
             // The image is decoded with 720 passed as the scale bound. The EXIF data comes from
-            // the file's real path so the cropper can account for the stored orientation.
+            // the file's real path so the cropper can account for the stored orientation. A uri
+            // with no readable file behind it shows the picture as decoded.
             bitmap = ImageUtils.decodeStreamByScale(cr, uri, 720);
             String path = CommonUtils.getRealPathFromUri(cr, uri);
-            ExifInterface exifInterface = new ExifInterface(path);
+            ExifInterface exifInterface = path != null && new File(path).canRead() ? new ExifInterface(path) : null;
             cropImageView.setImageBitmap(bitmap, exifInterface);
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +119,13 @@ public class CropImageActivity extends XTActionBarActivity implements View.OnCli
         try {
             File file = CommonUtils.getAppTmpFile(CommonUtils.generateCacheFileName(SysConstants.FileType.FILE_TYPE_TMP));
             if (file == null) {
-                Toast.makeText(this, "文件创建失败", Toast.LENGTH_SHORT).show();
+                // crop() runs on a worker thread, and a toast needs the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CropImageActivity.this, "文件创建失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } else {
                 ImageUtils.writeBitmapToFile(croppedImage, file);
                 Intent intent = new Intent();
@@ -127,9 +134,14 @@ public class CropImageActivity extends XTActionBarActivity implements View.OnCli
                 setResult(RESULT_OK, intent);
                 finish();
             }
-        } catch (Exception e) {
+        } catch (final Exception e) {
             Log.e(TAG, e.getMessage(), e);
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(CropImageActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

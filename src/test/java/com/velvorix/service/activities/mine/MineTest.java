@@ -19,9 +19,11 @@ import com.velvorix.service.AppTestCase;
 import com.velvorix.service.R;
 import com.velvorix.service.VelvoRixApplication;
 import com.velvorix.service.activities.MainActivity;
+import com.velvorix.service.activities.common.CropImageActivity;
 import com.velvorix.service.activities.easemob.ChatActivity;
 import com.velvorix.service.activities.login.LoginActivity;
 import com.velvorix.service.common.Config;
+import com.velvorix.service.utils.CommonUtils;
 
 import backend.Backend;
 
@@ -33,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 
 /**
  * The settings tab: push, version, cache, feedback and sign-out; the profile editing it leads to.
@@ -211,6 +216,41 @@ public class MineTest extends AppTestCase {
 
     @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        EditInfoActivity info = pickAvatar(android.net.Uri.fromFile(new File(photoFile("me.png", android.graphics.Color.GREEN))));
+        Intent cropIntent = nextStarted(info);
+        CropImageActivity crop = launch(CropImageActivity.class, cropIntent);
+        saveCropAndAwaitUpload(info, cropIntent, crop);
+    }
+
+    @Test
+    public void aGalleryPictureWithNoFileIsCroppedOnceItsSaveCanBeWritten() throws Exception {
+        android.net.Uri picture = android.net.Uri.parse("content://media/external/images/media/7");
+        File png = new File(photoFile("gallery.png", android.graphics.Color.BLUE));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picture, () -> {
+            try {
+                return new FileInputStream(png);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        EditInfoActivity info = pickAvatar(picture);
+        Intent cropIntent = nextStarted(info);
+        CropImageActivity crop = launch(CropImageActivity.class, cropIntent);
+
+        File tmp = CommonUtils.getAppTmpFile("probe").getParentFile();
+        assertTrue(tmp.delete() && tmp.createNewFile());
+        crop.findViewById(R.id.confirm).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(crop.isFinishing());
+
+        assertTrue(tmp.delete());
+        saveCropAndAwaitUpload(info, cropIntent, crop);
+    }
+
+    /**
+     * Opens the profile from the home header and picks the picture from the gallery.
+     */
+    private static EditInfoActivity pickAvatar(android.net.Uri picture) {
         MainActivity main = signedInMain(PHONE);
         waitUntil(() -> main.findViewById(R.id.home_head_lv) != null);
         main.findViewById(R.id.home_head_lv).performClick();
@@ -219,11 +259,11 @@ public class MineTest extends AppTestCase {
         info.findViewById(R.id.from_images).performClick();
         Intent pick = nextStarted(info);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(new File(photoFile("me.png", android.graphics.Color.GREEN)))));
-        Intent cropIntent = nextStarted(info);
-        com.velvorix.service.activities.common.CropImageActivity crop =
-                launch(com.velvorix.service.activities.common.CropImageActivity.class, cropIntent);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        return info;
+    }
+
+    private void saveCropAndAwaitUpload(EditInfoActivity info, Intent cropIntent, CropImageActivity crop) {
         crop.findViewById(R.id.confirm).performClick();
         waitUntil(crop::isFinishing);
         shadowOf(info).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
