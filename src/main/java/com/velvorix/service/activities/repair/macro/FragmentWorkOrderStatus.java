@@ -394,7 +394,7 @@ public class FragmentWorkOrderStatus extends Fragment {
                             } else {
                                 // The adapter gets the same flag that decided whether the
                                 // Valuation row was added.
-                                repairDetailAdapter = new RepairDetailNewAdapter(getActivity(), list, isHaveServiceValuation);
+                                repairDetailAdapter = new RepairDetailNewAdapter(mActivity, list, isHaveServiceValuation);
                                 lvWorkOrderStatus.setAdapter(repairDetailAdapter);
 
                             }
@@ -412,7 +412,7 @@ public class FragmentWorkOrderStatus extends Fragment {
                         FragmentWorkOrderStatus.this.mActivity.removeProgressDialog();
                         // Network or server errors only show a short toast and leave the list
                         // without an adapter.
-                        Toast.makeText(getActivity(), "请求失败!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "请求失败!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
                     @Override
