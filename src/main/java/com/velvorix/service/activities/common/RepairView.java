@@ -131,10 +131,10 @@ public class RepairView extends LinearLayout {
             //repair 报修  ， complaint 投诉
             if ("repair".equals(entity.getRtype())) {
                 mFlowtype.get(0).setText(" 报修");
-                mTypeView.setBackgroundResource(R.drawable.complaint_img);
+                mTypeView.setBackgroundResource(R.drawable.repair_img);
             } else if ("complaint".equals(entity.getRtype())) {
                 mFlowtype.get(0).setText(" 投诉");
-                mTypeView.setBackgroundResource(R.drawable.repair_img);
+                mTypeView.setBackgroundResource(R.drawable.complaint_img);
             }
 
             /*语音和视频*/
