@@ -184,7 +184,7 @@ public class FragmentWorkOrderDetail extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         mActivity.removeProgressDialog();
-                        Toast.makeText(getActivity(), "请求失败!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "请求失败!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
                     @Override
@@ -294,7 +294,7 @@ public class FragmentWorkOrderDetail extends Fragment {
             // The adapter is only created when paths exist. Otherwise mAlbumAdapter keeps its
             // earlier value, which is null on the first load.
             if (StringUtils.isNotBlank(pathStr)) {
-                mAlbumAdapter = new AlbumUploadAdapter(getActivity());
+                mAlbumAdapter = new AlbumUploadAdapter(mActivity);
                 album_gv.setAdapter(mAlbumAdapter);
                 // Paths are '|'-separated, e.g. "a/x.jpg|b/y.mp4" starts two downloads. Each runs
                 // on its own thread, so items join the grid in completion order, not list order.
